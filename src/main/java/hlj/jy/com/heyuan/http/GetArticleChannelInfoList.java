@@ -1,0 +1,67 @@
+package hlj.jy.com.heyuan.http;
+
+import android.util.Log;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import hlj.jy.com.heyuan.bean.ChannelInfo;
+import hlj.jy.com.heyuan.utils.GsonFactory;
+
+import java.io.BufferedReader;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.lang.reflect.Type;
+import java.util.List;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONObject;
+
+public class GetArticleChannelInfoList  extends HttpAppInterface {
+	public GetArticleChannelInfoList(int Parented, int Portal) {
+		super(null);
+		
+		lNameValuePairs.add(new BasicNameValuePair("method","getArticleChannelInfoList"));
+		lNameValuePairs.add(new BasicNameValuePair("Portal","1"));
+		Log.i("GetArticleChannelInfoList",url+lNameValuePairs);
+	}
+
+	@Override
+	public List<ChannelInfo> connect() {
+		saveConnectlog(url);
+		StringBuilder s = new StringBuilder();
+		try {
+			HttpPost lHttpPost = new HttpPost(url);
+		 	lHttpPost.setEntity(new UrlEncodedFormEntity(lNameValuePairs,"UTF-8"));
+			HttpResponse response = lClient.execute(lHttpPost);
+			saveStatusCode(response.getStatusLine().getStatusCode(), url);
+
+			if (200 == response.getStatusLine().getStatusCode()) {
+				InputStream instream = response.getEntity().getContent();
+				BufferedReader reader = new BufferedReader(new InputStreamReader(instream, "UTF-8"));
+				for (String sResponse; (sResponse = reader.readLine()) != null;  ) {
+					s = s.append(sResponse);
+				}
+				JSONObject jsonObject = new JSONObject(s.toString());
+				if (Integer.parseInt(jsonObject.get("totalCount").toString()) > 0) {
+					Gson gson = GsonFactory.getGsonInstance();
+					Type type = new TypeToken<List<ChannelInfo>>() {
+					}.getType();
+					List<ChannelInfo> channelInfoList = gson.fromJson(jsonObject.get("ChannelInfoList").toString(), type);
+					return channelInfoList;
+				}
+
+
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}finally {
+			saveResultlog(s.toString(), url);
+		}
+		return null;
+	}
+
+}

@@ -1,0 +1,48 @@
+package hlj.jy.com.heyuan.http;
+
+import java.io.BufferedReader;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.methods.HttpPost;
+
+public class TrainingUpdateDown extends HttpAppInterface<String> {
+    public TrainingUpdateDown(String UserID, String tcid) {
+        super(null);
+        url = "http://api.study.example/api/ipad/default.aspx?method=UpdateTrainningStudentdown&UserID="+UserID+"&tcid="+tcid;
+    }
+
+    @Override
+    public String connect() {
+        saveConnectlog(url);
+        StringBuilder s = new StringBuilder();
+        String Result="";
+        try {
+            HttpPost lHttpPost = new HttpPost(url);
+
+            HttpResponse response = lClient.execute(lHttpPost);
+            saveStatusCode(response.getStatusLine().getStatusCode(), url);
+            if (200 == response.getStatusLine().getStatusCode()) {
+                // 不注意这里相应的是Entity
+                InputStream instream = response.getEntity().getContent();
+                BufferedReader reader = new BufferedReader(
+                        new InputStreamReader(instream, "UTF-8"));
+                String sResponse;
+                while ((sResponse = reader.readLine()) != null) {
+                    s = s.append(sResponse);
+                }
+                Result = s.toString();
+                return Result;
+
+            }
+        } catch (Exception e) {
+
+            e.printStackTrace();
+        } finally {
+            saveResultlog(s.toString(), url);
+        }
+
+        return Result;
+    }
+}

@@ -1,0 +1,14 @@
+package hlj.jy.com.heyuan.view;
+
+import android.content.Context;
+import android.os.Handler;
+
+public class CycleViewPagerHandler extends Handler {
+
+	Context context;
+
+	public CycleViewPagerHandler(Context context) {
+		this.context=context;
+	};
+
+}
