@@ -170,13 +170,9 @@ public class MainActivity extends BaseActivity {
         // now.
         currentFragment = fragment;
     }
-    /**
-     * When no fragment is held, a new instance is returned each time, because the new one is never
-     * stored in the field.
-     */
     public EBookFragment GetEbookFragment(){
         if (eBookFragment == null){
-            return new EBookFragment();
+            return eBookFragment = new EBookFragment();
         }else
             return eBookFragment;
     }

@@ -56,6 +56,55 @@ public class UserInfo  {
      * Usergroup, UserDepart and ParGroupName are not printed by toString.
      */
     private String Usergroup;
+    /**
+     * 本机保存的登录信息 (UserPreferences), 不来自登录接口
+     */
+    private String UserID;
+    private String Account;
+    private String Password;
+    private String IsPWSave;
+    private String MobileNUM;
+    private String SimInfo;
+
+    public String getUserID() {
+        return UserID;
+    }
+
+    public void setUserID(String userID) {
+        UserID = userID;
+    }
+
+    public String getAccount() {
+        return Account;
+    }
+
+    public void setAccount(String account) {
+        Account = account;
+    }
+
+    public String getPassword() {
+        return Password;
+    }
+
+    public void setPassword(String password) {
+        Password = password;
+    }
+
+    public String getIsPWSave() {
+        return IsPWSave;
+    }
+
+    public void setIsPWSave(String isPWSave) {
+        IsPWSave = isPWSave;
+    }
+
+    public String getMobileNUM() {
+        return MobileNUM;
+    }
+
+    public void setSimInfo(String simInfo) {
+        SimInfo = simInfo;
+    }
 
     public String getParGroupName() {
         return ParGroupName;

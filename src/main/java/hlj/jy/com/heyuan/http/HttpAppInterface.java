@@ -11,7 +11,7 @@ import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 
-public abstract class HttpAppInterface {
+public abstract class HttpAppInterface<T> {
 
     public String url = GobalConstants.URL.DEFAULTPREFIX;
     public DefaultHttpClient lClient;// 实例化HttpClient对象
@@ -29,7 +29,7 @@ public abstract class HttpAppInterface {
         lNameValuePairs = new ArrayList<NameValuePair>();
     }
 
-    public abstract Object connect();
+    public abstract T connect();
 
     public void saveConnectlog(String pUrl) {
 

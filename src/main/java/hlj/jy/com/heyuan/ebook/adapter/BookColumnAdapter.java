@@ -154,7 +154,7 @@ public class BookColumnAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(context, ChapterInfoActivity.class);
-				String name = bookColumn.getBookInfoList().get(0).getBookNameID();
+				String name = ""+bookColumn.getBookInfoList().get(0).getBookNameID();
 				intent.putExtra("ChapterNameId", name);//书籍ID
 				context.startActivity(intent);
 			}
@@ -164,7 +164,7 @@ public class BookColumnAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(context, ChapterInfoActivity.class);
-				String name = bookColumn.getBookInfoList().get(1).getBookNameID();
+				String name = ""+bookColumn.getBookInfoList().get(1).getBookNameID();
 				intent.putExtra("ChapterNameId", name);
 				context.startActivity(intent);
 			}
