@@ -162,8 +162,8 @@ public class StubServer {
     }
 
     /** Generated file content: a few KB, the same bytes for the same path. */
-    private static byte[] bytes(String path, int base) {
-        int h = path.hashCode();
+    private static byte[] bytes(String path, int base) { // "/api/video/x.mp4" is the same file as "/video/x.mp4"
+        int h = path.replaceFirst("^/api/", "/").hashCode();
         byte[] b = new byte[base + Math.floorMod(h, 1024)];
         for (int i = 0; i < b.length; i++) b[i] = (byte) (i * 31 + h);
         return b;

@@ -1,4 +1,4 @@
-// Stand-in for the play-services app-indexing Action: the builder keeps nothing.
+// Stand-in for the services SDK app-indexing Action: the builder keeps nothing.
 package com.google.android.gms.appindexing;
 
 public class Action {

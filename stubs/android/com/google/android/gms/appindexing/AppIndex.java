@@ -1,4 +1,4 @@
-// Stand-in for the play-services app-indexing entry point: start/end do nothing.
+// Stand-in for the services SDK app-indexing entry point: start/end do nothing.
 package com.google.android.gms.appindexing;
 
 import com.google.android.gms.common.api.GoogleApiClient;

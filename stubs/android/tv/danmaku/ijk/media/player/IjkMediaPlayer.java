@@ -1,6 +1,6 @@
-// Stand-in for the video player library's player: decodes nothing. prepareAsync() reports prepared on the main Looper;
-// the position advances with SystemClock.uptimeMillis() while playing; completion is reported at the duration
-// (10 minutes unless IjkMediaPlayer.setDefaultDuration(ms) was called before prepareAsync()).
+// Stand-in for the video player library's player: decodes nothing, only keeps time.
+// prepareAsync() reports prepared on the main Looper; the position advances with SystemClock.uptimeMillis() while
+// playing; completion is reported at the duration (10 min unless setDefaultDuration(ms) was called before prepareAsync()).
 package tv.danmaku.ijk.media.player;
 
 import android.os.Handler;

@@ -130,7 +130,7 @@ public class TestListAcitivity extends BaseActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent it = new Intent(TestListAcitivity.this, ExamContentActivity.class);
+                Intent it = new Intent(TestListAcitivity.this, TestContentAcitivity.class);
                 it.putExtra("ExamID", "" + adapter.getItem(position - 1).getExamID());
                 it.putExtra("Time_Limit", adapter.getItem(position - 1).getTime_Limit());
                 startActivity(it);

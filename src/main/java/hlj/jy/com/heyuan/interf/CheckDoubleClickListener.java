@@ -1,5 +1,6 @@
 package hlj.jy.com.heyuan.interf;
 
+import android.os.SystemClock;
 import android.view.View;
 
 /**
@@ -7,7 +8,7 @@ import android.view.View;
  */
 public class CheckDoubleClickListener implements View.OnClickListener {
     private static final long INTERVAL = 1000;
-    private long lastClickTime = 0;
+    private long lastClickTime = -INTERVAL;
     private OnCheckDoubleClick checkDoubleClick;
 
     public CheckDoubleClickListener(OnCheckDoubleClick checkDoubleClick) {
@@ -16,7 +17,7 @@ public class CheckDoubleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        long now = System.currentTimeMillis();
+        long now = SystemClock.uptimeMillis();
         if (now - lastClickTime >= INTERVAL) {
             lastClickTime = now;
             checkDoubleClick.onCheckDoubleClick(v);

@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
-import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.util.Collections;
 import java.util.HashSet;
@@ -20,7 +20,7 @@ public class AnimateFirstDisplayListener extends SimpleImageLoadingListener {
     @Override
     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         if (loadedImage != null && view instanceof ImageView && displayedImages.add(imageUri)) {
-            FadeInBitmapDisplayer.animate(view, 500);
+            FadeInBitmapDisplayer.animate((ImageView) view, 500);
         }
     }
 }

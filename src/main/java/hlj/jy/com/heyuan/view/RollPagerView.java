@@ -8,7 +8,6 @@ import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.Gravity;
-import android.view.animation.Interpolator;
 import android.widget.FrameLayout;
 import android.widget.Scroller;
 
@@ -64,13 +63,7 @@ public class RollPagerView extends FrameLayout {
         try {
             Field field = ViewPager.class.getDeclaredField("mScroller");
             field.setAccessible(true);
-            field.set(mViewPager, new Scroller(getContext(), new Interpolator() {
-                @Override
-                public float getInterpolation(float t) {
-                    t -= 1.0f;
-                    return t * t * t * t * t + 1.0f;
-                }
-            }) {
+            field.set(mViewPager, new Scroller(getContext()) {
                 @Override
                 public void startScroll(int startX, int startY, int dx, int dy, int d) {
                     super.startScroll(startX, startY, dx, dy, duration);

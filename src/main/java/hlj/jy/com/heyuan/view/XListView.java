@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -38,7 +39,10 @@ public class XListView extends ListView {
                 startLoadMore();
             }
         });
-        addFooterView(mFooterView, null, false);
+        // 隐藏时只隐藏里面的TextView，免得空footer占一行高度
+        FrameLayout footer = new FrameLayout(context);
+        footer.addView(mFooterView, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        addFooterView(footer, null, false);
     }
 
     public void setPullLoadEnable(boolean enable) {

@@ -1,4 +1,4 @@
-// Stand-in for the play-services API client: connect/disconnect do nothing.
+// Stand-in for the services SDK API client: connect/disconnect do nothing.
 package com.google.android.gms.common.api;
 
 import android.content.Context;
