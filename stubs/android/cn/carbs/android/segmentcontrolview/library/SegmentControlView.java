@@ -51,10 +51,6 @@ public class SegmentControlView extends LinearLayout {
         if (mListener != null) mListener.onSegmentChanged(index);
     }
 
-    public int getSelectedIndex() {
-        return mSelected;
-    }
-
     public void setOnSegmentChangedListener(OnSegmentChangedListener listener) {
         mListener = listener;
     }

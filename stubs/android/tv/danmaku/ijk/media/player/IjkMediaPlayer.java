@@ -47,10 +47,6 @@ public class IjkMediaPlayer implements IMediaPlayer {
         mPath = path;
     }
 
-    public String getDataSource() {
-        return mPath;
-    }
-
     @Override
     public void prepareAsync() {
         mDuration = sDefaultDuration;
