@@ -15,8 +15,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import hlj.jy.com.heyuan.R;
+import hlj.jy.com.heyuan.application.MyApplication;
 import hlj.jy.com.heyuan.bean.Subject;
 import hlj.jy.com.heyuan.bean.ThemeString;
+import hlj.jy.com.heyuan.http.GetReturnTest;
 import hlj.jy.com.heyuan.http.GetTestItemInfo;
 
 import java.text.SimpleDateFormat;
@@ -537,6 +539,23 @@ public class TestContentAcitivity extends Activity {
 
 		@Override
 		public void run() {
+			final String result = new GetReturnTest(ExamID, date, Data,
+					MyApplication.myUser.getUserID()).connect();
+			handler.post(new Runnable() {
+				@Override
+				public void run() {
+					loadDialog.dismiss();
+					// An empty reply means the submit failed; the screen stays so it can be sent again.
+					if (result.equals("")) {
+						Toast.makeText(TestContentAcitivity.this, "提交失败",
+								Toast.LENGTH_LONG).show();
+					} else {
+						Toast.makeText(TestContentAcitivity.this, "提交成功",
+								Toast.LENGTH_LONG).show();
+						TestContentAcitivity.this.finish();
+					}
+				}
+			});
 		}
 	}
 

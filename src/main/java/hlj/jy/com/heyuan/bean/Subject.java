@@ -73,29 +73,28 @@ public class Subject {
     }
 
     /**
-     * Returns only the first set option in order A, B, C, D. For example, with B and D both set it
-     * returns "B", and with none set it returns "". A question where several options may be chosen
-     * therefore gives back a single letter.
+     * Returns every set option in order A, B, C, D. For example, with B and D both set it returns
+     * "BD", and with none set it returns "".
      */
     public String getAnswer()
     {
         String answer = "";
         if(this.optionsA)
         {
-            return  "A";
+            answer += "A";
         }
-        else  if(this.optionsB)
+        if(this.optionsB)
         {
-            return  "B";
+            answer += "B";
         }
 
-        else  if(this.optionsC)
+        if(this.optionsC)
         {
-            return  "C";
+            answer += "C";
         }
-        else  if(this.optionsD)
+        if(this.optionsD)
         {
-            return  "D";
+            answer += "D";
         }
 
         return  answer;
