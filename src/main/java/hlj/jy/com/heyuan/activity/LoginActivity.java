@@ -82,6 +82,12 @@ public class LoginActivity extends BaseActivity implements CallBack.LogincallBac
                 showForgetDlg();
             }
         });
+        findViewById(R.id.registerTv).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(LoginActivity.this, RegisterActivity.class));
+            }
+        });
     }
     public void showForgetDlg() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
