@@ -154,8 +154,9 @@ public class BookColumnAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(context, ChapterInfoActivity.class);
-				String name = ""+bookColumn.getBookInfoList().get(0).getBookNameID();
-				intent.putExtra("ChapterNameId", name);//书籍ID
+				int name = bookColumn.getBookInfoList().get(0).getBookNameID();
+				intent.putExtra("BookNameId", name);//书籍ID
+				intent.putExtra("BookName", bookColumn.getBookInfoList().get(0).getBookName());
 				context.startActivity(intent);
 			}
 		});
@@ -164,8 +165,9 @@ public class BookColumnAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(context, ChapterInfoActivity.class);
-				String name = ""+bookColumn.getBookInfoList().get(1).getBookNameID();
-				intent.putExtra("ChapterNameId", name);
+				int name = bookColumn.getBookInfoList().get(1).getBookNameID();
+				intent.putExtra("BookNameId", name);
+				intent.putExtra("BookName", bookColumn.getBookInfoList().get(1).getBookName());
 				context.startActivity(intent);
 			}
 		});
