@@ -9,9 +9,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
+import android.widget.RadioButton;
 
 import hlj.jy.com.heyuan.R;
-import hlj.jy.com.heyuan.activity.MainActivity;
 import hlj.jy.com.heyuan.ebook.GetBookInfoList;
 import hlj.jy.com.heyuan.ebook.GetBookSort;
 import hlj.jy.com.heyuan.ebook.adapter.BookColumnAdapter;
@@ -19,7 +19,6 @@ import hlj.jy.com.heyuan.ebook.adapter.BookInfoAdapter;
 import hlj.jy.com.heyuan.ebook.bean.BookColumnBean;
 import hlj.jy.com.heyuan.ebook.bean.BookInfo;
 import hlj.jy.com.heyuan.ebook.bean.Data;
-import hlj.jy.com.heyuan.fragment.HomeFragment;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -80,8 +79,7 @@ public class EBookFragment extends Fragment {
 		book_back.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				((MainActivity) getActivity())
-						.addShowHideFragment(new HomeFragment());
+				((RadioButton) getActivity().findViewById(R.id.main_home)).setChecked(true);
 			}
 		});
 

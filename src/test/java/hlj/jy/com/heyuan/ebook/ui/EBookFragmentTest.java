@@ -1,6 +1,7 @@
 package hlj.jy.com.heyuan.ebook.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -74,5 +75,13 @@ public class EBookFragmentTest {
         Server.waitFor(() -> list.getCount() == 1);
         assertEquals("理论热点面对面", ((TextView) chapters.findViewById(R.id.book_name)).getText().toString());
         assertEquals("第一篇", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.bookInfolistTv)).getText().toString());
+    }
+
+    @Test
+    public void backReturnsToTheHomeTab() {
+        main.findViewById(R.id.book_back).performClick();
+        shadowOf(main.getMainLooper()).idle();
+        assertEquals(R.id.main_home, ((RadioGroup) main.findViewById(R.id.main_radioGroup)).getCheckedRadioButtonId());
+        assertTrue(main.findViewById(R.id.courseLat).isShown());
     }
 }
