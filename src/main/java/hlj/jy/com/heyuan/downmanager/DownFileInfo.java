@@ -96,9 +96,8 @@ public class DownFileInfo implements Serializable {
         // A new item starts as waiting with zero length and zero progress.
         this.state = DownManager.STATE_WAITING;
         this.Progress = 0;
-        // infoName copies courseName, so both are equal until setInfoName is called. They are
-        // joined as the downMap key.
-        this.infoName = courseName;
+        // infoName is the course name; infoName + courseName is the downMap key.
+        this.infoName = Course_Name;
     }
 
     public long getCurrentLength() {

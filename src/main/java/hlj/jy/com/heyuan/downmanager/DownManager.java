@@ -81,8 +81,8 @@ public class DownManager  {
             });
         }
 
-        // The key is infoName + courseName. For example, "n1" + "n1" gives "n1n1". Every callback
-        // re-puts under this same key.
+        // The key is infoName + courseName. For example, course "Math" and node "n1" give
+        // "Mathn1". Every callback re-puts under this same key.
         MyApplication.downMap.put( downloadInfo.getInfoName() + downloadInfo.getCourseName() , downloadInfo );
 
         RequestParams params = new RequestParams(downloadInfo.getDownloadUrl());// 请求对象
