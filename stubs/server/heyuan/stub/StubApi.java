@@ -476,12 +476,12 @@ class StubApi {
         return null;
     }
 
-    private static boolean inChannel(String cid, String target) { // cid is target or below it
+    private static boolean inChannel(String cid, String target) { // cid is target or below it; 0 is the root above the top-level channels
         for (int k = 0; k < 10 && !cid.isEmpty() && !cid.equals("0"); k++) {
             if (cid.equals(target)) return true;
             cid = s(channel(cid), "Parent_ID");
         }
-        return false;
+        return cid.equals(target);
     }
 
     /** AES/ECB/PKCS5Padding with the key of utils.Operator, Base64 text; a value that is not such a text is returned as is. */

@@ -1,0 +1,67 @@
+package hlj.jy.com.heyuan.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.RadioGroup;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import hlj.jy.com.heyuan.R;
+import hlj.jy.com.heyuan.Server;
+import hlj.jy.com.heyuan.activity.MainActivity;
+import hlj.jy.com.heyuan.activity.PlayH5Activity;
+import hlj.jy.com.heyuan.bean.ChannelListItemInfo;
+import hlj.jy.com.heyuan.bean.CourseInfo;
+import hlj.jy.com.heyuan.bean.UserInfo;
+import hlj.jy.com.heyuan.sharedPreferences.UserPreferences;
+
+@RunWith(RobolectricTestRunner.class)
+public class CourseFragmentTest {
+
+    private ListView channels, courses;
+
+    private void pick(String channel) {
+        for (int i = 0; i < channels.getCount(); i++)
+            if (((ChannelListItemInfo) channels.getItemAtPosition(i)).getText().equals(channel)) channels.performItemClick(null, i, i);
+    }
+
+    private String names() {
+        StringBuilder s = new StringBuilder();
+        for (int i = 1; i < courses.getCount(); i++) s.append(((CourseInfo) courses.getItemAtPosition(i)).getCourseNumber()).append(' ');
+        return s.toString().trim();
+    }
+
+    @Test
+    public void pickedChannelFiltersTheListAndAllCoursesShowsAll() throws Exception {
+        Server.start();
+        new UserPreferences().setUserPreferences(RuntimeEnvironment.getApplication(), new UserInfo(), "test01", "123456");
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        ((RadioGroup) main.findViewById(R.id.main_radioGroup)).getChildAt(1).performClick();
+        Server.waitFor(() -> main.findViewById(R.id.channelList) != null);
+        channels = (ListView) main.findViewById(R.id.channelList);
+        courses = ((com.handmark.pulltorefresh.library.PullToRefreshListView) main.findViewById(R.id.pull_to_refresh_listview)).getRefreshableView();
+        Server.waitFor(() -> courses.getCount() == 8 && channels.getCount() == 1);
+
+        main.findViewById(R.id.cateLat).performClick();
+        pick("全部课程");
+        pick("课程中心");
+        pick("最新课程");
+        Server.waitFor(() -> names().equals("C003 C004"));
+        courses.performItemClick(null, 1, 1);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(PlayH5Activity.class.getName(), next.getComponent().getClassName());
+        assertEquals("http://portal.example/course/C003.html", next.getStringExtra("url"));
+
+        main.findViewById(R.id.cateLat).performClick();
+        pick("全部课程");
+        pick("全部课程");
+        Server.waitFor(() -> names().equals("C001 C002 C003 C004 C005 C006 C007"));
+    }
+}
