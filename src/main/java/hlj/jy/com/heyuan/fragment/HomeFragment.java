@@ -198,6 +198,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         });
 
         searchRat = (RelativeLayout) view.findViewById(R.id.searchRat);
+        searchRat.addView(badgeView);
 
         swipSrlat.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
