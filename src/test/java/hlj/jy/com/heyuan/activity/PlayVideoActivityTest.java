@@ -1,0 +1,164 @@
+package hlj.jy.com.heyuan.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.time.Duration;
+
+import heyuan.stub.StubServer;
+import hlj.jy.com.heyuan.R;
+import hlj.jy.com.heyuan.Server;
+import hlj.jy.com.heyuan.bean.Node;
+import hlj.jy.com.heyuan.db.VedioProgressDao;
+import hlj.jy.com.heyuan.sharedPreferences.UserPreferences;
+import hlj.jy.com.heyuan.view.IjkVideoView_3;
+import hlj.jy.com.heyuan.view.VideoControlView;
+import tv.danmaku.ijk.media.player.IjkMediaPlayer;
+
+/** The player opened from the home course grid (0 = C001 nstdc, 1 = C002 jyzxnews) after signing in as test01. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayVideoActivityTest {
+
+    private ActivityController<MainActivity> main;
+
+    @Before
+    public void signIn() throws Exception {
+        Server.start();
+        IjkMediaPlayer.setDefaultDuration(30 * 60 * 1000L);
+        main = signIn("A");
+    }
+
+    /** The device id is the 'mac' that sign-in and CheckLoginStatus send. */
+    private static void device(String id) {
+        shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(id);
+    }
+
+    private ActivityController<MainActivity> signIn(String id) throws Exception {
+        device(id);
+        final LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.username)).setText("test01");
+        ((EditText) login.findViewById(R.id.pwd)).setText("123456");
+        login.findViewById(R.id.login_bt).performClick();
+        Server.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup();
+    }
+
+    private ActivityController<PlayVideoActivity> play(int position) throws Exception {
+        final GridView grid = main.get().findViewById(R.id.courseGv);
+        Server.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 1);
+        grid.performItemClick(null, position, 0);
+        return Robolectric.buildActivity(PlayVideoActivity.class, shadowOf(main.get()).getNextStartedActivity()).setup();
+    }
+
+    private static IjkVideoView_3 video(PlayVideoActivity activity) {
+        return ((VideoControlView) activity.findViewById(R.id.common_videoView)).videoView;
+    }
+
+    private static void advance(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    private static JsonObject record(String course) {
+        return StubServer.data().getAsJsonObject("records").getAsJsonObject("test01").getAsJsonObject(course);
+    }
+
+    @Test
+    public void nstdcMinuteSendsTheTimeNode() throws Exception {
+        final IjkVideoView_3 video = video(play(0).get());
+        // resumes at the server's LastLocation 720 s, then plays one more minute
+        Server.waitFor(() -> video.isPlaying() && video.getCurrentPosition() >= 720000);
+        advance(60);
+        Server.waitFor(() -> record("C001").get("LastLocation").getAsString().equals("780"));
+    }
+
+    @Test
+    public void nodeSwitchPostsStudyDataReturnedOnTheNextRead() throws Exception {
+        PlayVideoActivity first = play(1).get();
+        final ListView nodes = first.findViewById(R.id.nodeListView);
+        final IjkVideoView_3 video = video(first);
+        Server.waitFor(() -> nodes.getCount() == 3 && video.isPlaying());
+        advance(90);
+        nodes.performItemClick(null, 1, 1);
+        Server.waitFor(() -> record("C002") != null && record("C002").getAsJsonObject("Nodes").has("n1"));
+
+        final ListView again = play(1).get().findViewById(R.id.nodeListView);
+        Server.waitFor(() -> again.getCount() == 3);
+        assertEquals("90", ((Node) again.getItemAtPosition(0)).getTime());
+        assertEquals("n1", record("C002").get("LastNodeID").getAsString());
+    }
+
+    @Test
+    public void offlineRowsAreSentWhenMainActivityResumes() throws Exception {
+        ActivityController<PlayVideoActivity> single = play(0), multi = play(1);
+        final IjkVideoView_3 singleVideo = video(single.get()), multiVideo = video(multi.get());
+        final ListView nodes = multi.get().findViewById(R.id.nodeListView);
+        Server.waitFor(() -> singleVideo.getCurrentPosition() >= 720000 && nodes.getCount() == 3 && multiVideo.isPlaying());
+        advance(40);
+        ConnectivityManager cm = (ConnectivityManager) main.get().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        single.pause();
+        multi.pause();
+        final VedioProgressDao rows = new VedioProgressDao(main.get());
+        Server.waitFor(() -> rows.findCourselist("offline").size() == 1);
+
+        shadowOf(cm).setActiveNetworkInfo(network);
+        main.pause().resume();
+        Server.waitFor(() -> record("C001").get("LastLocation").getAsString().equals("760")
+                && record("C002").getAsJsonObject("Nodes").has("n1"));
+        assertEquals("40", record("C002").getAsJsonObject("Nodes").getAsJsonObject("n1").get("Time").getAsString());
+    }
+
+    @Test
+    public void postedCommentIsListedFirstWithTheCountRaised() throws Exception {
+        final PlayVideoActivity activity = play(0).get();
+        final TextView count = activity.findViewById(R.id.ParticularTv);
+        Server.waitFor(() -> count.getText().toString().equals("（ 2 人评论）"));
+        activity.findViewById(R.id.Videoreview).performClick();
+        ((EditText) activity.findViewById(R.id.commectEt)).setText("讲得清楚");
+        activity.findViewById(R.id.commectBtn).performClick();
+        Server.waitFor(() -> count.getText().toString().equals("（ 3 人评论）"));
+        ListView list = activity.findViewById(R.id.videoComment_Lv);
+        TextView first = list.getAdapter().getView(0, null, list).findViewById(R.id.comment_contentTv);
+        assertEquals("讲得清楚", first.getText().toString());
+    }
+
+    @Test
+    public void signedInElsewhereSignsOutToLogin() throws Exception {
+        new UserPreferences().clearPreferences(main.get()); // the other phone has no saved user
+        signIn("B");
+        device("A");
+        PlayVideoActivity activity = play(0).get();
+        Server.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "您的账号在其他设备上登录".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
+        assertFalse(video(activity).isPlaying());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+}
