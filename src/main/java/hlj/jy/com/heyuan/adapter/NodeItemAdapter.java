@@ -37,9 +37,10 @@ public class NodeItemAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
+    /** setData 可能收到 null (离线打开未带章节的课程) */
     @Override
     public int getCount() {
-        return nodeList.size();
+        return nodeList == null ? 0 : nodeList.size();
     }
 
     @Override

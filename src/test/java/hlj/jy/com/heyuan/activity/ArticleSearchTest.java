@@ -29,7 +29,7 @@ public class ArticleSearchTest {
         fromNews.putExtra("title", "文章");
         ArticleListActivity articles = Robolectric.buildActivity(ArticleListActivity.class, fromNews).setup().get();
         articles.findViewById(R.id.icon_search).performClick();
-        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, shadowOf(articles).getNextStartedActivity()).setup().get();
+        SearchActivity search = Server.next(articles, SearchActivity.class);
         ((EditText) search.findViewById(R.id.searchEt)).setText("基层");
         search.findViewById(R.id.searchBtn).performClick();
         final ListView list = search.findViewById(R.id.searchCourseLv);
@@ -39,7 +39,7 @@ public class ArticleSearchTest {
         assertEquals("基层治理经验交流会召开", title.getText().toString());
 
         list.performItemClick(null, 0, 0);
-        ArticleWebPageActivity page = Robolectric.buildActivity(ArticleWebPageActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
+        ArticleWebPageActivity page = Server.next(search, ArticleWebPageActivity.class);
         assertEquals("http://portal.example/article/2.html", shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 }

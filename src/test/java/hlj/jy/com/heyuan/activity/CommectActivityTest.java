@@ -22,8 +22,6 @@ import java.time.Duration;
 
 import hlj.jy.com.heyuan.R;
 import hlj.jy.com.heyuan.Server;
-import hlj.jy.com.heyuan.bean.UserInfo;
-import hlj.jy.com.heyuan.sharedPreferences.UserPreferences;
 import hlj.jy.com.heyuan.view.XListView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,8 +29,7 @@ public class CommectActivityTest {
 
     @Test
     public void aReplyAndANewQuestionAreListedBackFromTheServer() throws Exception {
-        Server.start();
-        new UserPreferences().setUserPreferences(RuntimeEnvironment.getApplication(), new UserInfo(), "test01", "123456");
+        Server.signIn("test01", "123456");
         ActivityController<CommectActivity> board = Robolectric.buildActivity(CommectActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CommectActivity.class)).setup();
         final CommectActivity activity = board.get();
@@ -50,7 +47,7 @@ public class CommectActivityTest {
 
         activity.findViewById(R.id.putQueBtn).performClick();
         board.pause().stop();
-        final PutQuestionActivity ask = Robolectric.buildActivity(PutQuestionActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        final PutQuestionActivity ask = Server.next(activity, PutQuestionActivity.class);
         ((EditText) ask.findViewById(R.id.questionEt)).setText("培训班什么时候开课？");
         ask.findViewById(R.id.subBtn).performClick();
         Server.waitFor(ask::isFinishing);

@@ -66,18 +66,14 @@ public class DownloadCourseTest {
         ((EditText) login.findViewById(R.id.pwd)).setText("123456");
         login.findViewById(R.id.login_bt).performClick();
         Server.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        main = next(login, MainActivity.class);
+        main = Server.next(login, MainActivity.class);
         Server.waitFor(() -> ((GridView) main.findViewById(R.id.courseGv)).getCount() > 0);
-    }
-
-    private Activity next(Activity from, Class<? extends Activity> c) {
-        return Robolectric.buildActivity(c, shadowOf(from).getNextStartedActivity()).setup().get();
     }
 
     /** Taps the course on the home page and presses 下载 in the player. */
     private Activity download(int course) throws Exception {
         ((GridView) main.findViewById(R.id.courseGv)).performItemClick(null, course, 0);
-        Activity player = next(main, PlayVideoActivity.class);
+        Activity player = Server.next(main, PlayVideoActivity.class);
         Server.idleFor(500);
         player.findViewById(R.id.down).performClick();
         assertEquals("正在下载.....", ShadowToast.getTextOfLatestToast());
@@ -86,7 +82,7 @@ public class DownloadCourseTest {
 
     private Activity downloads() {
         main.findViewById(R.id.rankingLat).performClick();
-        return next(main, DownloadActivity.class);
+        return Server.next(main, DownloadActivity.class);
     }
 
     private static File file(String course, String name) {
@@ -141,7 +137,7 @@ public class DownloadCourseTest {
             Activity player = download(1);
             Activity list = downloads();
             ((ListView) list.findViewById(R.id.downCourse_listview)).getChildAt(0).performClick();
-            Activity nodes = next(list, DownNodeActivity.class);
+            Activity nodes = Server.next(list, DownNodeActivity.class);
             ListView rows = nodes.findViewById(R.id.downNode_listview);
             Server.waitFor(() -> "下载中".equals(text(rows.getChildAt(0), R.id.button)));
             // pressing 下载 again leaves the file being downloaded alone

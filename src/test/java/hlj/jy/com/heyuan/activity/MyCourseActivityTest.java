@@ -11,26 +11,20 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import hlj.jy.com.heyuan.R;
 import hlj.jy.com.heyuan.Server;
 import hlj.jy.com.heyuan.bean.CourseInfo;
-import hlj.jy.com.heyuan.bean.UserInfo;
-import hlj.jy.com.heyuan.sharedPreferences.UserPreferences;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyCourseActivityTest {
 
     @Test
     public void segmentsListUnfinishedAndFinishedCoursesThatOpen() throws Exception {
-        Server.start();
-        new UserPreferences().setUserPreferences(RuntimeEnvironment.getApplication(), new UserInfo(), "test02", "654321");
-        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        MainActivity main = Server.home("test02", "654321");
         main.findViewById(R.id.courseLat).performClick();
-        MyCourseActivity my = Robolectric.buildActivity(MyCourseActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        MyCourseActivity my = Server.next(main, MyCourseActivity.class);
         final ListView list = ((PullToRefreshListView) my.findViewById(R.id.pullToRefreshListView)).getRefreshableView();
         Server.waitFor(() -> list.getCount() == 2);
         assertEquals("C002", ((CourseInfo) list.getItemAtPosition(1)).getCourseNumber());

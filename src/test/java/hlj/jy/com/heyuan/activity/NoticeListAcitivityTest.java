@@ -12,35 +12,29 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
 import java.net.URL;
 
 import hlj.jy.com.heyuan.R;
 import hlj.jy.com.heyuan.Server;
-import hlj.jy.com.heyuan.bean.UserInfo;
-import hlj.jy.com.heyuan.sharedPreferences.UserPreferences;
 
 @RunWith(RobolectricTestRunner.class)
 public class NoticeListAcitivityTest {
 
     @Test
     public void aNoticeFromTheNewsTabOpensItsPageFromTheServer() throws Exception {
-        Server.start();
-        new UserPreferences().setUserPreferences(RuntimeEnvironment.getApplication(), new UserInfo(), "test01", "123456");
-        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        MainActivity main = Server.home("test01", "123456");
         ((RadioGroup) main.findViewById(R.id.main_radioGroup)).getChildAt(2).performClick();
         shadowOf(main.getMainLooper()).idle();
         main.findViewById(R.id.news_notice).performClick();
-        NoticeListAcitivity notices = Robolectric.buildActivity(NoticeListAcitivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        NoticeListAcitivity notices = Server.next(main, NoticeListAcitivity.class);
         final ListView list = ((PullToRefreshListView) notices.findViewById(R.id.pull_to_refresh_listview)).getRefreshableView();
         Server.waitFor(() -> list.getCount() == 4); // the header and the three notices
 
         list.performItemClick(null, 1, 0);
-        NoticeContentActivity page = Robolectric.buildActivity(NoticeContentActivity.class, shadowOf(notices).getNextStartedActivity()).setup().get();
+        NoticeContentActivity page = Server.next(notices, NoticeContentActivity.class);
         String url = shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl();
         assertEquals("http://api.example/api/ipad/default.aspx?method=getNoticeInfoContent&Noticeid=3", url);
         try (InputStream in = new URL(url).openStream()) {

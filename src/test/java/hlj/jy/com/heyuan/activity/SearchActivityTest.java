@@ -11,28 +11,22 @@ import android.widget.RadioGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import hlj.jy.com.heyuan.R;
 import hlj.jy.com.heyuan.Server;
 import hlj.jy.com.heyuan.bean.CourseInfo;
-import hlj.jy.com.heyuan.bean.UserInfo;
-import hlj.jy.com.heyuan.sharedPreferences.UserPreferences;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
 
     @Test
     public void keywordFromTheCourseTabListsMatchingCoursesThatOpen() throws Exception {
-        Server.start();
-        new UserPreferences().setUserPreferences(RuntimeEnvironment.getApplication(), new UserInfo(), "test01", "123456");
-        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        MainActivity main = Server.home("test01", "123456");
         ((RadioGroup) main.findViewById(R.id.main_radioGroup)).getChildAt(1).performClick();
         Server.waitFor(() -> main.findViewById(R.id.cateLat) != null);
         ((View) main.findViewById(R.id.cateLat).getParent()).findViewById(R.id.searchRat).performClick();
-        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        SearchActivity search = Server.next(main, SearchActivity.class);
 
         ((EditText) search.findViewById(R.id.searchEt)).setText("公文");
         search.findViewById(R.id.searchBtn).performClick();

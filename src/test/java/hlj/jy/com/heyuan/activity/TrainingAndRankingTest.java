@@ -1,7 +1,6 @@
 package hlj.jy.com.heyuan.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -17,23 +16,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import hlj.jy.com.heyuan.R;
 import hlj.jy.com.heyuan.Server;
-import hlj.jy.com.heyuan.bean.UserInfo;
-import hlj.jy.com.heyuan.sharedPreferences.UserPreferences;
 
 @RunWith(RobolectricTestRunner.class)
 public class TrainingAndRankingTest {
 
     @Before
     public void signIn() {
-        Server.start();
-        new UserPreferences().setUserPreferences(RuntimeEnvironment.getApplication(), new UserInfo(), "test01", "123456");
+        Server.signIn("test01", "123456");
     }
 
     /** The visible texts of each row from the first data row on, joined by "|". */
@@ -52,11 +47,6 @@ public class TrainingAndRankingTest {
         return s;
     }
 
-    private static Activity next(Activity from) throws Exception {
-        Intent i = shadowOf(from).getNextStartedActivity();
-        return Robolectric.buildActivity(Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i).setup().get();
-    }
-
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -67,7 +57,7 @@ public class TrainingAndRankingTest {
         ListView lv = ((PullToRefreshListView) list.findViewById(R.id.pull_pxb_listview)).getRefreshableView();
         assertEquals("|2024年春季科级干部培训班|培训开始:  2024-03-01|培训结束:  2024-03-15", rows(lv, 1).get(0));
         lv.performItemClick(lv.getChildAt(2), 2, 2);
-        Activity details = next(list);
+        Activity details = Server.next(list, TrainingcoursedetailsActivity.class);
         Server.waitFor(() -> text(details, R.id.tit_training).length() > 0);
         assertEquals("新任公务员初任培训班 行政学院 市人社局", text(details, R.id.tit_training) + " "
                 + text(details, R.id.place_training) + " " + text(details, R.id.Company_training));
@@ -80,7 +70,7 @@ public class TrainingAndRankingTest {
         ListView lv = classes.findViewById(R.id.rankDetailLv);
         assertEquals(List.of("|1|2024年春季科级干部培训班|2", "|2|新任公务员初任培训班|1"), rows(lv, 0));
         lv.performItemClick(lv.getChildAt(0), 0, 0);
-        Activity board = next(classes);
+        Activity board = Server.next(classes, RankDetailTwoActivity.class);
         ListView students = board.findViewById(R.id.rankDetailLv);
         assertEquals(List.of("|李华|15", "|张测试|12"), rows(students, 0));
         assertEquals(View.VISIBLE, students.getChildAt(0).findViewById(R.id.rankGoldIv).getVisibility());

@@ -9,9 +9,7 @@ import android.widget.RadioGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import hlj.jy.com.heyuan.R;
 import hlj.jy.com.heyuan.Server;
@@ -19,8 +17,6 @@ import hlj.jy.com.heyuan.activity.MainActivity;
 import hlj.jy.com.heyuan.activity.PlayH5Activity;
 import hlj.jy.com.heyuan.bean.ChannelListItemInfo;
 import hlj.jy.com.heyuan.bean.CourseInfo;
-import hlj.jy.com.heyuan.bean.UserInfo;
-import hlj.jy.com.heyuan.sharedPreferences.UserPreferences;
 
 @RunWith(RobolectricTestRunner.class)
 public class CourseFragmentTest {
@@ -40,9 +36,7 @@ public class CourseFragmentTest {
 
     @Test
     public void pickedChannelFiltersTheListAndAllCoursesShowsAll() throws Exception {
-        Server.start();
-        new UserPreferences().setUserPreferences(RuntimeEnvironment.getApplication(), new UserInfo(), "test01", "123456");
-        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        MainActivity main = Server.home("test01", "123456");
         ((RadioGroup) main.findViewById(R.id.main_radioGroup)).getChildAt(1).performClick();
         Server.waitFor(() -> main.findViewById(R.id.channelList) != null);
         channels = (ListView) main.findViewById(R.id.channelList);

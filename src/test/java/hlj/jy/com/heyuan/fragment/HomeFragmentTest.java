@@ -10,9 +10,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import heyuan.stub.StubServer;
 import hlj.jy.com.heyuan.R;
@@ -21,21 +19,13 @@ import hlj.jy.com.heyuan.activity.MainActivity;
 import hlj.jy.com.heyuan.activity.PlayVideoActivity;
 import hlj.jy.com.heyuan.bean.CourseInfo;
 import hlj.jy.com.heyuan.bean.SavePushMsg;
-import hlj.jy.com.heyuan.bean.UserInfo;
-import hlj.jy.com.heyuan.sharedPreferences.UserPreferences;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 
-    private MainActivity signIn() {
-        Server.start();
-        new UserPreferences().setUserPreferences(RuntimeEnvironment.getApplication(), new UserInfo(), "test01", "123456");
-        return Robolectric.setupActivity(MainActivity.class);
-    }
-
     @Test
     public void recommendedCourseTapOpensThePlayerAndEnrols() throws Exception {
-        MainActivity main = signIn();
+        MainActivity main = Server.home("test01", "123456");
         final GridView grid = (GridView) main.findViewById(R.id.courseGv);
         Server.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
         assertEquals("公文写作实务", ((CourseInfo) grid.getAdapter().getItem(1)).getCourse_Name());
@@ -50,7 +40,7 @@ public class HomeFragmentTest {
     @Test
     public void storedPushMessagesShowOnTheBadgeInTheTitleBar() {
         new SavePushMsg().save();
-        TextView badge = (TextView) ((android.view.ViewGroup) signIn().findViewById(R.id.searchRat)).getChildAt(0);
+        TextView badge = (TextView) ((android.view.ViewGroup) Server.home("test01", "123456").findViewById(R.id.searchRat)).getChildAt(0);
         assertEquals("1", badge.getText().toString());
         assertTrue(badge.isShown());
     }

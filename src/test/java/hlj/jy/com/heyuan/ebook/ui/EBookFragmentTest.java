@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Environment;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -16,16 +15,12 @@ import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import hlj.jy.com.heyuan.R;
 import hlj.jy.com.heyuan.Server;
 import hlj.jy.com.heyuan.activity.MainActivity;
-import hlj.jy.com.heyuan.bean.UserInfo;
-import hlj.jy.com.heyuan.sharedPreferences.UserPreferences;
 
 @RunWith(RobolectricTestRunner.class)
 public class EBookFragmentTest {
@@ -35,9 +30,7 @@ public class EBookFragmentTest {
 
     @Before
     public void openTheEBooksFromTheNewsTab() throws Exception {
-        Server.start();
-        new UserPreferences().setUserPreferences(RuntimeEnvironment.getApplication(), new UserInfo(), "test01", "123456");
-        main = Robolectric.setupActivity(MainActivity.class);
+        main = Server.home("test01", "123456");
         ((RadioGroup) main.findViewById(R.id.main_radioGroup)).getChildAt(2).performClick();
         shadowOf(main.getMainLooper()).idle();
         main.findViewById(R.id.news_ebook).performClick();
@@ -46,31 +39,27 @@ public class EBookFragmentTest {
         Server.waitFor(() -> columns.getChildCount() == 2); // 理论读物, 业务读物
     }
 
-    private <T extends Activity> T next(Activity from, Class<T> screen) {
-        return Robolectric.buildActivity(screen, shadowOf(from).getNextStartedActivity()).setup().get();
-    }
-
     @Test
     public void aChapterOfABookInAColumnIsReadOnScreen() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the phone's SD card
         columns.getChildAt(0).findViewById(R.id.titleLayout).performClick();
-        EBookListActivity books = next(main, EBookListActivity.class);
+        EBookListActivity books = Server.next(main, EBookListActivity.class);
         final GridView grid = ((PullToRefreshGridView) books.findViewById(R.id.pull_to_refresh_gridview)).getRefreshableView();
         Server.waitFor(() -> grid.getCount() == 2);
         grid.performItemClick(null, 0, 0); // 党史学习读本
-        ChapterInfoActivity chapters = next(books, ChapterInfoActivity.class);
+        ChapterInfoActivity chapters = Server.next(books, ChapterInfoActivity.class);
         final ListView list = chapters.findViewById(R.id.chapter_listview);
         Server.waitFor(() -> list.getCount() == 2);
         list.performItemClick(null, 1, 0);
         Server.waitFor(() -> shadowOf(chapters).peekNextStartedActivity() != null);
-        ReadActivity read = next(chapters, ReadActivity.class);
+        ReadActivity read = Server.next(chapters, ReadActivity.class);
         assertEquals("第二章 星火燎原\n这是第二章的正文。", ((TextView) read.findViewById(R.id.read_tv)).getText().toString());
     }
 
     @Test
     public void aBookOpenedFromAColumnListsItsChapters() throws Exception {
         columns.getChildAt(0).findViewById(R.id.image2).performClick(); // 理论热点面对面
-        ChapterInfoActivity chapters = next(main, ChapterInfoActivity.class);
+        ChapterInfoActivity chapters = Server.next(main, ChapterInfoActivity.class);
         final ListView list = chapters.findViewById(R.id.chapter_listview);
         Server.waitFor(() -> list.getCount() == 1);
         assertEquals("理论热点面对面", ((TextView) chapters.findViewById(R.id.book_name)).getText().toString());
