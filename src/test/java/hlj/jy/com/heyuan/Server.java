@@ -1,9 +1,12 @@
 package hlj.jy.com.heyuan;
 
 import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -11,6 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.concurrent.Callable;
 
 import heyuan.stub.StubServer;
+import hlj.jy.com.heyuan.activity.LoginActivity;
 import hlj.jy.com.heyuan.activity.MainActivity;
 import hlj.jy.com.heyuan.bean.UserInfo;
 import hlj.jy.com.heyuan.sharedPreferences.UserPreferences;
@@ -35,9 +39,25 @@ public class Server {
         return Robolectric.setupActivity(MainActivity.class);
     }
 
-    /** The screen that {@code from} started, created from the intent it built. */
-    public static <T extends Activity> T next(Activity from, Class<T> screen) {
-        return Robolectric.buildActivity(screen, shadowOf(from).getNextStartedActivity()).setup().get();
+    /** Types the account and password on the login screen and taps 登录. */
+    public static LoginActivity type(LoginActivity login, String user, String password) {
+        ((EditText) login.findViewById(R.id.username)).setText(user);
+        ((EditText) login.findViewById(R.id.pwd)).setText(password);
+        login.findViewById(R.id.login_bt).performClick();
+        return login;
+    }
+
+    /** Signs in on a new login screen, as a user does. */
+    public static LoginActivity login(String user, String password) {
+        return type(Robolectric.setupActivity(LoginActivity.class), user, password);
+    }
+
+    /** Waits for the screen that {@code from} starts, and creates it from the intent it built. */
+    public static <T extends Activity> T next(final Activity from, Class<T> screen) throws Exception {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     public static void waitFor(Callable<Boolean> done) throws Exception {

@@ -7,7 +7,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -34,15 +33,12 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         Server.start();
-        final Activity login = Robolectric.setupActivity(LoginActivity.class);
-        Activity screen = login;
+        Activity screen = Robolectric.setupActivity(LoginActivity.class);
         if (System.getProperty("user") != null) {
-            ((EditText) login.findViewById(R.id.username)).setText(System.getProperty("user"));
-            ((EditText) login.findViewById(R.id.pwd)).setText(System.getProperty("password"));
-            login.findViewById(R.id.login_bt).performClick();
+            final LoginActivity login = Server.type((LoginActivity) screen, System.getProperty("user"), System.getProperty("password"));
             Server.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null || ShadowToast.getLatestToast() != null);
             if (shadowOf(login).peekNextStartedActivity() != null) {
-                screen = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+                screen = Server.next(login, MainActivity.class);
                 Server.idleFor(2000);
             }
         }

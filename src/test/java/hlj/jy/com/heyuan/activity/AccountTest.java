@@ -1,5 +1,6 @@
 package hlj.jy.com.heyuan.activity;
 
+import static hlj.jy.com.heyuan.Server.next;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,22 +39,8 @@ public class AccountTest {
         Server.start();
     }
 
-    public static <T extends Activity> T next(Activity from, Class<T> c) throws Exception {
-        Server.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent i = shadowOf(from).getNextStartedActivity();
-        assertEquals(c.getName(), i.getComponent().getClassName());
-        return Robolectric.buildActivity(c, i).setup().get();
-    }
-
-    static LoginActivity type(LoginActivity login, String user, String pw) {
-        ((EditText) login.findViewById(R.id.username)).setText(user);
-        ((EditText) login.findViewById(R.id.pwd)).setText(pw);
-        login.findViewById(R.id.login_bt).performClick();
-        return login;
-    }
-
     public static MainActivity signIn(String user, String pw) throws Exception {
-        return next(type(Robolectric.setupActivity(LoginActivity.class), user, pw), MainActivity.class);
+        return next(Server.login(user, pw), MainActivity.class);
     }
 
     /** The "my" tab, then one of its entries. */
@@ -96,9 +83,9 @@ public class AccountTest {
         set(pwd, R.id.yksettingpasswordNewSure, "abc999");
         pwd.findViewById(R.id.yksettingpasswordBT).performClick();
         LoginActivity login = next(pwd, LoginActivity.class);
-        type(login, "test01", "123456");
+        Server.type(login, "test01", "123456");
         Server.waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
-        next(type(login, "test01", "abc999"), MainActivity.class);
+        next(Server.type(login, "test01", "abc999"), MainActivity.class);
     }
 
     @Test

@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -61,12 +60,7 @@ public class DownloadCourseTest {
         Filehelper.getInstance().deleteAllFiles(new File(GobalConstants.URL.downrootPath));
         MyApplication.downMap.clear();
         MyApplication.downloadInfoMap.clear();
-        Activity login = Robolectric.setupActivity(LoginActivity.class);
-        ((EditText) login.findViewById(R.id.username)).setText("test01");
-        ((EditText) login.findViewById(R.id.pwd)).setText("123456");
-        login.findViewById(R.id.login_bt).performClick();
-        Server.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        main = Server.next(login, MainActivity.class);
+        main = Server.next(Server.login("test01", "123456"), MainActivity.class);
         Server.waitFor(() -> ((GridView) main.findViewById(R.id.courseGv)).getCount() > 0);
     }
 
@@ -80,7 +74,7 @@ public class DownloadCourseTest {
         return player;
     }
 
-    private Activity downloads() {
+    private Activity downloads() throws Exception {
         main.findViewById(R.id.rankingLat).performClick();
         return Server.next(main, DownloadActivity.class);
     }

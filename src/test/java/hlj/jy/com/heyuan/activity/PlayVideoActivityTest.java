@@ -59,10 +59,7 @@ public class PlayVideoActivityTest {
 
     private ActivityController<MainActivity> signIn(String id) throws Exception {
         device(id);
-        final LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
-        ((EditText) login.findViewById(R.id.username)).setText("test01");
-        ((EditText) login.findViewById(R.id.pwd)).setText("123456");
-        login.findViewById(R.id.login_bt).performClick();
+        final LoginActivity login = Server.login("test01", "123456");
         Server.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         return Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup();
     }
