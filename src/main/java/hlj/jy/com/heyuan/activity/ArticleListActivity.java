@@ -22,7 +22,7 @@ import hlj.jy.com.heyuan.R;
 import hlj.jy.com.heyuan.adapter.ArticleListAdapter;
 import hlj.jy.com.heyuan.application.MyApplication;
 import hlj.jy.com.heyuan.bean.ArticleInfo;
-import hlj.jy.com.heyuan.http.GetArticleInfoListtwo;
+import hlj.jy.com.heyuan.http.GetArticleInfoList;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -113,9 +113,7 @@ public class ArticleListActivity extends BaseActivity {
                                 | DateUtils.FORMAT_ABBREV_ALL);
                 // Update the LastUpdatedLabel
                 refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
-                // Cleared before the fetch, so the list is briefly empty until onPostExecute
-                // refills it.
-                mArticleInfoList.clear();
+                // The list stays until onPostExecute replaces it with page 1.
                 pageIndex = 1;
                 new GetDataTask().execute();
             }
@@ -130,8 +128,7 @@ public class ArticleListActivity extends BaseActivity {
                                 | DateUtils.FORMAT_ABBREV_ALL);
                 // Update the LastUpdatedLabel
                 refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
-                // Page number goes up by one per pull-up, but the fetch below never receives
-                // pageIndex, so each request returns the same data and it is appended again.
+                // Page number goes up by one per pull-up; the fetch asks for that page.
                 pageIndex++;
                 new GetDataTask().execute();
             }
@@ -166,9 +163,9 @@ public class ArticleListActivity extends BaseActivity {
 
         @Override
         protected String[] doInBackground(Void... params) {
-            // Runs off the main thread; a null result means the request failed and onPostExecute
-            // shows the no-refresh toast instead of changing the list.
-            articleInfoList = new GetArticleInfoListtwo().connect();
+            // Runs off the main thread; a null result means the request failed or the page has no
+            // rows, and onPostExecute shows the no-refresh toast instead of changing the list.
+            articleInfoList = new GetArticleInfoList(10, pageIndex, Channel_id).connect();
             return null;
         }
 
@@ -188,6 +185,9 @@ public class ArticleListActivity extends BaseActivity {
                 }
                 mAdapter.notifyDataSetChanged();
             }else {
+                if (pageIndex > 1) {
+                    pageIndex--; // the next pull-up asks for the same page again
+                }
                 Toast.makeText(ArticleListActivity.this, R.string.No_Refresh, Toast.LENGTH_SHORT).show();
             }
             // Called on both success and failure so the empty image and the list view always match
@@ -201,7 +201,6 @@ public class ArticleListActivity extends BaseActivity {
     }
     public void setEmpty(int count) {
         if (count == 0) {
-            mPullToRefreshListView.setVisibility(View.GONE);
             articleNoDataIv.setVisibility(View.VISIBLE);
         } else {
             articleNoDataIv.setVisibility(View.GONE);

@@ -214,8 +214,8 @@ public class InfoModifActivity extends BaseActivity {
             CommonUtil.runOnUIThread(new Runnable() {
                 @Override
                 public void run() {
-                    // A null reply gives no feedback; only the exact reply "1" counts as success
-                    // and closes the screen.
+                    // Only the exact reply "1" counts as success and closes the screen; any other
+                    // reply, or none, shows the failure.
                     if (connect != null){
                         if(connect.equals("1")){
                             Toast.makeText(InfoModifActivity.this, "修改信息成功", Toast.LENGTH_SHORT).show();
@@ -223,6 +223,8 @@ public class InfoModifActivity extends BaseActivity {
                         }else {
                             Toast.makeText(InfoModifActivity.this, "修改信息失败", Toast.LENGTH_SHORT).show();
                         }
+                    }else {
+                        Toast.makeText(InfoModifActivity.this, "修改信息失败", Toast.LENGTH_SHORT).show();
                     }
                 }
             });

@@ -59,9 +59,10 @@ public class LoginActivity extends BaseActivity implements CallBack.LogincallBac
             if (!TextUtils.isEmpty(MyApplication.myUser.getUserID())) {
                 Intent intent = new Intent(LoginActivity.this, MainActivity.class);
                 startActivity(intent);
-                // finish() does not stop onCreate, so the layout and version check below still run
-                // for this closing activity.
+                // finish() does not stop onCreate, so it returns here: the layout and version check
+                // below are not for this closing activity.
                 this.finish();
+                return;
             }
         }
        setContentView(R.layout.activity_login);

@@ -144,6 +144,7 @@ public class NoticeListAcitivity extends BaseActivity {
                 mNoticeInfoList.addAll(noticeInfoList);
                 mAdapter.notifyDataSetChanged();
             } else {
+                pageIndex--; // the next pull asks for the same page again
                 Toast.makeText(NoticeListAcitivity.this, R.string.No_Refresh, Toast.LENGTH_LONG).show();
             }
 

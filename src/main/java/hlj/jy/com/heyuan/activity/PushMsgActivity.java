@@ -92,7 +92,9 @@ public class PushMsgActivity extends Activity {
     }
 
     public void loadDatas() {
-
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         progressDialog = ProgressDialog.show(this, "", "Loading...", true, false);
         progressDialog.setCanceledOnTouchOutside(true);
         new getPusgMsgTask().execute();

@@ -91,7 +91,7 @@ public class SetPwdAcitivity extends BaseActivity {
             @Override
             public void onResponse(Call<SetUserPasswordInfo> call, Response<SetUserPasswordInfo> response) {
                 SetUserPasswordInfo setUserPasswordInfo=response.body();
-                if (setUserPasswordInfo.getResult()==1){
+                if (setUserPasswordInfo!=null&&setUserPasswordInfo.getResult()==1){
                     Toast.makeText(SetPwdAcitivity.this,"密码修改成功",Toast.LENGTH_SHORT).show();
                     UserPreferences userPreferences = new UserPreferences();
                     userPreferences.clearPreferences(SetPwdAcitivity.this);
@@ -101,13 +101,14 @@ public class SetPwdAcitivity extends BaseActivity {
                     MyApplication.getInstance().exit();
                     finish();
                 }
-                if (setUserPasswordInfo.getResult()==0){
+                if (setUserPasswordInfo==null||setUserPasswordInfo.getResult()==0){
                     Toast.makeText(SetPwdAcitivity.this,"修改失败",Toast.LENGTH_SHORT).show();
                 }
             }
             @Override
             public void onFailure(Call<SetUserPasswordInfo> call, Throwable t) {
                 Log.e("onFailure",t.toString());
+                Toast.makeText(SetPwdAcitivity.this,"修改失败",Toast.LENGTH_SHORT).show();
             }
         });
     }

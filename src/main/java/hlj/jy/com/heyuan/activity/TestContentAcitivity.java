@@ -84,9 +84,13 @@ public class TestContentAcitivity extends Activity {
 
 			@Override
 			public void onClick(View v) {
+				// No question is shown until they have loaded, and then there is nothing to submit.
+				if (current == null) {
+					return;
+				}
 				// This blocks moving on until the current question is answered. Type 3 needs
-				// non-empty text in the answer box, and every other type needs a selection on its
-				// Subject. The loop stops at the first matching theme ID.
+				// non-empty text in the answer box, kept on its Subject, and every other type needs
+				// a selection on its Subject. The loop stops at the first matching theme ID.
 				for (Subject xx : data) {
 					if (xx.getThemeID().equals(current.getThemeID())) {
 						if (current.getThemeType() == 3) {
@@ -95,6 +99,7 @@ public class TestContentAcitivity extends Activity {
 										"请填写答案", Toast.LENGTH_LONG).show();
 								return;
 							}
+							xx.setText(question.getText().toString());
 						} else {
 							if (!xx.selected()) {
 								Toast.makeText(TestContentAcitivity.this,
@@ -345,7 +350,8 @@ public class TestContentAcitivity extends Activity {
 	// 单选题
 	public void singleChoose(ThemeString theme, int optionCount) {
 		// Only counts of 4 and 3 are handled. Any other count leaves the title and index
-		// unchanged.
+		// unchanged. With 3 and a list of two items, the first two options are set and the
+		// exception is only printed.
 		if (optionCount == 4) {
 			try {
 				title.setText("第" + (index++) + "题，单选题:" + theme.getThemeTitle());
@@ -432,8 +438,8 @@ public class TestContentAcitivity extends Activity {
 		// the question being displayed, for example "1/3" for the first.
 		order.setText(index + "/" + mListTemp.size());
 		// The same views are reused for every question, so each branch resets visibility and
-		// backgrounds to the unselected drawable before filling text. Type 1 with an option count
-		// other than 3 or 4 matches no branch, so index does not advance for it.
+		// backgrounds to the unselected drawable before filling text. Type 1 shows its first four
+		// items, or as many as it has below four.
 		if (theme.getThemeType() == 0) {
 			judgeParent.setVisibility(View.VISIBLE);
 			chooseParent.setVisibility(View.GONE);
@@ -442,7 +448,7 @@ public class TestContentAcitivity extends Activity {
 			judgeText2.setBackgroundResource(R.drawable.test_backgroud01);
 			judge(theme);
 		} else if (theme.getThemeType() == 1
-				&& theme.getItemString().size() == 4) {
+				&& theme.getItemString().size() >= 4) {
 			judgeParent.setVisibility(View.GONE);
 			chooseParent.setVisibility(View.VISIBLE);
 			question.setVisibility(View.GONE);
@@ -450,19 +456,20 @@ public class TestContentAcitivity extends Activity {
 			chooseText2.setBackgroundResource(R.drawable.test_backgroud01);
 			chooseText3.setBackgroundResource(R.drawable.test_backgroud01);
 			chooseText4.setBackgroundResource(R.drawable.test_backgroud01);
+			chooseText3.setVisibility(View.VISIBLE);
 			chooseText4.setVisibility(View.VISIBLE);
 			singleChoose(theme, 4);
 
-		} else if (theme.getThemeType() == 1
-				&& theme.getItemString().size() == 3) {
+		} else if (theme.getThemeType() == 1) {
 			judgeParent.setVisibility(View.GONE);
 			chooseParent.setVisibility(View.VISIBLE);
 			question.setVisibility(View.GONE);
 			chooseText1.setBackgroundResource(R.drawable.test_backgroud01);
 			chooseText2.setBackgroundResource(R.drawable.test_backgroud01);
 			chooseText3.setBackgroundResource(R.drawable.test_backgroud01);
-			// Three-option single choice hides the fourth option. The 4-option and type 2 branches
-			// make it visible again.
+			// A single choice of three or fewer items hides the fourth option, and the third below
+			// three. The 4-option and type 2 branches show them again as their items need.
+			chooseText3.setVisibility(theme.getItemString().size() > 2 ? View.VISIBLE : View.GONE);
 			chooseText4.setVisibility(View.GONE);
 			singleChoose(theme, 3);
 		} else if (theme.getThemeType() == 2) {
@@ -473,7 +480,8 @@ public class TestContentAcitivity extends Activity {
 			chooseText2.setBackgroundResource(R.drawable.test_backgroud01);
 			chooseText3.setBackgroundResource(R.drawable.test_backgroud01);
 			chooseText4.setBackgroundResource(R.drawable.test_backgroud01);
-			chooseText4.setVisibility(View.VISIBLE);
+			chooseText3.setVisibility(View.VISIBLE);
+			chooseText4.setVisibility(theme.getItemString().size() > 3 ? View.VISIBLE : View.GONE);
 			multipleChoose(theme);
 		} else if (theme.getThemeType() == 3) {
 			// The answer box is shared across question-answer items and is cleared for each new
@@ -497,7 +505,7 @@ public class TestContentAcitivity extends Activity {
 				dialog.dismiss();
 				loadDialog.setMessage("正在提交请稍后。。。。");
 				// Builds one record per question as "△id△answer♂". A Subject with an empty answer,
-				// which is a question-answer item, takes the current text of the shared answer box
+				// which is a question-answer item, takes the text kept for it when it was answered
 				// instead.
 				String answerStr = "";
 				for (Subject xx : data) {
@@ -506,7 +514,7 @@ public class TestContentAcitivity extends Activity {
 								+ xx.getAnswer() + "♂";
 					} else {
 						answerStr += "△" + xx.getThemeID() + "△"
-								+ question.getText().toString() + "♂";
+								+ xx.getText() + "♂";
 					}
 				}
 				// Drops the trailing ♂ so records are separated but not terminated. Two questions

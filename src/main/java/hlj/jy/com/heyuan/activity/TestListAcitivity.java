@@ -45,8 +45,8 @@ public class TestListAcitivity extends BaseActivity {
     private ProgressDialog progressDialog;
     private ItemAdapter adapter;
     /**
-     * Page number passed to GetTestInfoList. Pull-down resets it to 0 and pull-up adds 1, even
-     * when the load that follows returns no data.
+     * Page number passed to GetTestInfoList. Pull-down and onResume reset it to 0 and pull-up adds
+     * 1, even when the load that follows returns no data.
      */
     private int index = 0;
     /**
@@ -142,10 +142,10 @@ public class TestListAcitivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Cleared here and reloaded by initdata(), so returning to this screen always shows the
-        // list from scratch. pullModel and index keep their last values, so if the last gesture
-        // was a pull-up, the reload appends to the emptied list.
+        // Cleared here and reloaded from the first page by initdata(), so returning to this screen
+        // always shows the list from scratch.
         mTextList.clear();
+        index = 0;
         initdata();
 
 

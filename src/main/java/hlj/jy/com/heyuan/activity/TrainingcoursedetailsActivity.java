@@ -83,9 +83,10 @@ public class TrainingcoursedetailsActivity extends BaseActivity {
                 mGetTrainingDetailInfo.enqueue(new Callback<GetTrainingDetailInfo>() {
                     @Override
                     public void onResponse(Call<GetTrainingDetailInfo> call, Response<GetTrainingDetailInfo> response) {
-                        // body() is null for a non-2xx response, so the setText calls below rely
-                        // on a successful response.
+                        // body() is null for a non-2xx response; then the fields keep their
+                        // layout defaults, as on failure.
                         GetTrainingDetailInfo body = response.body();
+                        if (body == null) return;
                         tit_training.setText(body.getName());
                         place_training.setText(body.getAddress());
                         Company_training.setText(body.getOrganizers());

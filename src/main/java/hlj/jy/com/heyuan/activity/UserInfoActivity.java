@@ -80,9 +80,10 @@ public class UserInfoActivity extends Activity {
             userInfoCall.enqueue(new Callback<UserInfo>() {
                 @Override
                 public void onResponse(Call<UserInfo> call, Response<UserInfo> response) {
-                    // body() is null for a non-2xx response, so the field updates below assume a
-                    // successful reply.
+                    // body() is null for a non-2xx response; then the fields are left as they
+                    // are, as on failure.
                     UserInfo info = response.body();
+                    if (info == null) return;
                     // The user name shown is the local userID, not a value from the response.
                     userNameTv.setText(userID);
                     nameTv.setText(info.getUsername());

@@ -1,7 +1,8 @@
 package hlj.jy.com.heyuan.bean;
 
 /**
- * Answer state for one question, with a flag for each of options A to D.
+ * Answer state for one question, with a flag for each of options A to D and the text of a
+ * written answer.
  */
 public class Subject {
 
@@ -45,6 +46,15 @@ public class Subject {
 
     private  boolean optionsB;
     private  String themeID;
+    private  String text = "";
+
+    public String getText() {
+        return text;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+    }
 
     /**
      * The four option flags start false, so selected() returns false until a flag is set.

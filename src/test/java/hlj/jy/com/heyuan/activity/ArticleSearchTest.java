@@ -4,30 +4,63 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import heyuan.stub.StubServer;
 import hlj.jy.com.heyuan.R;
 import hlj.jy.com.heyuan.Server;
 
 @RunWith(RobolectricTestRunner.class)
 public class ArticleSearchTest {
 
-    @Test
-    public void aKeywordListsTheMatchingArticlesAndOpensOne() throws Exception {
-        Server.start();
+    /** The article list as the news tab opens it. */
+    private static ArticleListActivity open() {
         Intent fromNews = new Intent(RuntimeEnvironment.getApplication(), ArticleListActivity.class);
         fromNews.putExtra("Channel_id", "1");
         fromNews.putExtra("title", "文章");
-        ArticleListActivity articles = Robolectric.buildActivity(ArticleListActivity.class, fromNews).setup().get();
+        return Robolectric.buildActivity(ArticleListActivity.class, fromNews).setup().get();
+    }
+
+    @Test
+    public void anEmptyListCanBePulledAndPagesAreNotRepeated() throws Exception {
+        Server.start();
+        JsonElement all = StubServer.data().remove("articles");
+        StubServer.data().add("articles", new JsonArray());
+        ArticleListActivity articles = open();
+        PullToRefreshListView pull = articles.findViewById(R.id.pull_to_refresh_listview);
+        ListView list = pull.getRefreshableView();
+        Server.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(View.VISIBLE, pull.getVisibility());
+        StubServer.data().add("articles", all);
+        pull.pullDown();
+        Server.waitFor(() -> !pull.isRefreshing());
+        pull.pullUp();
+        Server.waitFor(() -> !pull.isRefreshing());
+        assertEquals(4, list.getCount()); // the header and the three articles, once
+        pull.pullDown();
+        list.performItemClick(null, 1, 0); // the rows stay while the refresh loads
+        Server.next(articles, ArticleWebPageActivity.class);
+    }
+
+    @Test
+    public void aKeywordListsTheMatchingArticlesAndOpensOne() throws Exception {
+        Server.start();
+        ArticleListActivity articles = open();
         articles.findViewById(R.id.icon_search).performClick();
         SearchActivity search = Server.next(articles, SearchActivity.class);
         ((EditText) search.findViewById(R.id.searchEt)).setText("基层");

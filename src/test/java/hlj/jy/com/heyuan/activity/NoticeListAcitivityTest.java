@@ -8,15 +8,20 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.URL;
 
+import heyuan.stub.StubServer;
 import hlj.jy.com.heyuan.R;
 import hlj.jy.com.heyuan.Server;
 
@@ -40,5 +45,18 @@ public class NoticeListAcitivityTest {
         try (InputStream in = new URL(url).openStream()) {
             assertTrue(new String(in.readAllBytes(), "UTF-8").contains("本周六22时至24时平台维护。"));
         }
+    }
+
+    @Test
+    public void aPullAfterAnEmptyFirstPageLoadsThatPage() throws Exception {
+        Server.start();
+        JsonElement all = StubServer.data().remove("notices");
+        StubServer.data().add("notices", new JsonArray());
+        NoticeListAcitivity notices = Robolectric.setupActivity(NoticeListAcitivity.class);
+        PullToRefreshListView pull = notices.findViewById(R.id.pull_to_refresh_listview);
+        Server.waitFor(() -> ShadowToast.getLatestToast() != null);
+        StubServer.data().add("notices", all);
+        pull.pullDown();
+        Server.waitFor(() -> pull.getRefreshableView().getCount() == 4);
     }
 }
