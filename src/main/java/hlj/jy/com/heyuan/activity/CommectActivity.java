@@ -97,6 +97,12 @@ public class CommectActivity extends Activity implements XListView.IXListViewLis
 
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
     protected void onStart() {
         super.onStart();
         // Runs on every return to the screen, for example after PutQuestionActivity, so the list
@@ -186,9 +192,6 @@ public class CommectActivity extends Activity implements XListView.IXListViewLis
             @Override
             public void onCheckDoubleClick(View view) {
                 String contect = commectEt.getText().toString().trim();
-                // Focus is removed after sending so the keyboard does not come back;
-                // onEventMainThread restores focusability before the next reply.
-                commectEt.setFocusable(false);
                 // 判断软键盘是否活动
                 if (mInputMethodManager.isActive()) {
                     mInputMethodManager.hideSoftInputFromWindow(commectEt.getWindowToken(), 0);
@@ -196,6 +199,9 @@ public class CommectActivity extends Activity implements XListView.IXListViewLis
                 if (TextUtils.isEmpty(contect)) {
                     Toast.makeText(CommectActivity.this, "请输入", Toast.LENGTH_SHORT).show();
                 } else {
+                    // Focus is removed after sending so the keyboard does not come back;
+                    // onEventMainThread restores focusability before the next reply.
+                    commectEt.setFocusable(false);
                     initData();
                 }
             }

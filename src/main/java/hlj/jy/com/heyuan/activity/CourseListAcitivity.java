@@ -153,7 +153,7 @@ public class CourseListAcitivity extends BaseActivity
                 String label = DateUtils.formatDateTime(CourseListAcitivity.this,
                     System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
                 refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
-                mCourseInfoList.clear();
+                mCourseInfoList = new ArrayList<CourseInfo>();
                 pageIndex = 0;
                 new GetDataTask().execute("");
             }
@@ -233,14 +233,14 @@ public class CourseListAcitivity extends BaseActivity
                     // courses are not shown meanwhile.
                     if (Channel_name.equals(channelListItemInfo.getText()))
                     {
-                        mCourseInfoList.clear();
+                        mCourseInfoList = new ArrayList<CourseInfo>();
                         pageIndex = 0;
                         new GetDataTask().execute(channelListItemInfo.getId() + "");
                     }
                     else
                     {
                         Channel_name = channelListItemInfo.getText();
-                        mCourseInfoList.clear();
+                        mCourseInfoList = new ArrayList<CourseInfo>();
                         pageIndex = 0;
                         mAdapter.setData(new ArrayList<CourseInfo>());
                         new GetDataTask().execute(channelListItemInfo.getId()+"");
@@ -274,7 +274,7 @@ public class CourseListAcitivity extends BaseActivity
         // channel filter picked before leaving.
         if (NetworkStatus.getNetWorkStatus(CourseListAcitivity.this)>0)
         {
-            mCourseInfoList.clear();
+            mCourseInfoList = new ArrayList<CourseInfo>();
             pageIndex = 0;
             new GetDataTask().execute("");
         }
@@ -440,13 +440,16 @@ public class CourseListAcitivity extends BaseActivity
     {
 
         List<CourseInfo> getCourseInfoList = null;
+        // pageIndex is pre-incremented on the main thread when the task is made, so the first
+        // request after a reset to 0 asks for page 1, and each pull-up asks for the next page of
+        // 10. A reload puts a new list in mCourseInfoList, so an older task's page is dropped.
+        int page = ++pageIndex;
+        List<CourseInfo> list = mCourseInfoList;
 
         @Override
         protected String[] doInBackground(String... params)
         {
-            // pageIndex is pre-incremented on the worker thread, so the first request after a
-            // reset to 0 asks for page 1, and each pull-up asks for the next page of 10.
-            getCourseInfoList = new GetCourseInfoList(params[0], 10, ++pageIndex, "",
+            getCourseInfoList = new GetCourseInfoList(params[0], 10, page, "",
                 MyApplication.myUser.getUserID()).connect();
             return null;
         }
@@ -454,6 +457,10 @@ public class CourseListAcitivity extends BaseActivity
         @Override
         protected void onPostExecute(String[] result)
         {
+            if (list != mCourseInfoList)
+            {
+                return;
+            }
             if (progressDialog != null)
             {
                 progressDialog.dismiss();
@@ -463,7 +470,7 @@ public class CourseListAcitivity extends BaseActivity
             // as it is, and the refresh indicator is still closed below.
             if (getCourseInfoList != null)
             {
-                // Pages are appended to mCourseInfoList, so every full reload must clear it and
+                // Pages are appended to mCourseInfoList, so every full reload must replace it and
                 // reset pageIndex before starting a task, as the pull-down, channel pick and
                 // onResume paths do.
                 mCourseInfoList.addAll(getCourseInfoList);
@@ -510,8 +517,8 @@ public class CourseListAcitivity extends BaseActivity
                 // 有子频道的频道标记为分组
                 for (ChannelInfo channel : getChannelInfo)
                 {
-                    // Items are built on the worker thread into myList, but the adapter reads
-                    // channelList, which this task never fills.
+                    // Items are built on the worker thread into myList; onPostExecute copies them
+                    // into channelList, which the adapter reads.
                     channelListItemInfo = new ChannelListItemInfo(channel, true);
                     for (ChannelInfo other : getChannelInfo)
                     {
@@ -535,6 +542,7 @@ public class CourseListAcitivity extends BaseActivity
             // null the channel list stays without an adapter.
             if (myList.size() != 0)
             {
+                channelList.addAll(myList);
                 channelListView.setAdapter(channelListAdapter);
             }
         }

@@ -126,7 +126,7 @@ public class CourseListAcitivity_zk extends BaseActivity {
                         refreshView.getLoadingLayoutProxy()
                                 .setLastUpdatedLabel(label);
                         // Reload from the first page
-                        mCourseInfoList.clear();
+                        mCourseInfoList = new ArrayList<>();
                         // Reset before the task runs, so the pre-increment in GetDataTask requests
                         // page 1 again.
                         pageIndex = 0;
@@ -215,7 +215,7 @@ public class CourseListAcitivity_zk extends BaseActivity {
                 // Tapping the channel that is already shown reloads it without first blanking the
                 // adapter.
                 if (Channel_name.equals(channelListItemInfo.getText())) {
-                    mCourseInfoList.clear();
+                    mCourseInfoList = new ArrayList<>();
                     pageIndex = 0;
                     new GetDataTask()
                             .execute(channelListItemInfo.getId() + "");
@@ -223,7 +223,7 @@ public class CourseListAcitivity_zk extends BaseActivity {
                     titie.setText(channelListItemInfo.getText());
                 } else {
                     Channel_name = channelListItemInfo.getText();
-                    mCourseInfoList.clear();
+                    mCourseInfoList = new ArrayList<>();
                     pageIndex = 0;
                     // For a different channel the adapter is emptied at once, so the old channel's
                     // courses are not shown while the new page loads.
@@ -249,7 +249,7 @@ public class CourseListAcitivity_zk extends BaseActivity {
         // Every return to the screen reloads the current channel from page 1; with no network the
         // loading dialog is closed here because no task will close it.
         if (NetworkStatus.getNetWorkStatus(CourseListAcitivity_zk.this) > 0) {
-            mCourseInfoList.clear();
+            mCourseInfoList = new ArrayList<>();
             pageIndex = 0;
             // On first start CurrentChannel_id is still empty, so the first load asks for the
             // empty channel id.
@@ -421,6 +421,8 @@ public class CourseListAcitivity_zk extends BaseActivity {
             super.onPostExecute(result);
 
             if (myList.size() != 0) {
+                channelList.addAll(myList);
+                channelListView.setAdapter(channelListAdapter);
             }
 
 
@@ -430,26 +432,32 @@ public class CourseListAcitivity_zk extends BaseActivity {
 
     private class GetDataTask extends AsyncTask<String, Void, String[]> {
         List<CourseInfo> getCourseInfoList = null;
+        // pageIndex is pre-incremented on the main thread when the task is made, so the first
+        // request after a reset to 0 asks for page 1, and each pull-up asks for the next page of
+        // 10. A reload puts a new list in mCourseInfoList, so an older task's page is dropped.
+        int page = ++pageIndex;
+        List<CourseInfo> list = mCourseInfoList;
 
         @Override
         protected String[] doInBackground(String... params) {
-            // pageIndex is pre-incremented on the background thread, so the first request after a
-            // reset to 0 asks for page 1, and each pull-up asks for the next page of 10.
             GetCourseInfoList gcil = new GetCourseInfoList(params[0], 10,
-                    ++pageIndex, "", MyApplication.myUser.getUserID());
+                    page, "", MyApplication.myUser.getUserID());
             this.getCourseInfoList = gcil.connect();
             return null;
         }
 
         @Override
         protected void onPostExecute(String[] result) {
+            if (list != mCourseInfoList) {
+                return;
+            }
             if (progressDialog != null) {
                 progressDialog.dismiss();
             }
             // A null result is treated as "nothing more to load"; the list keeps what it already
             // holds and only a toast is shown.
             if (getCourseInfoList != null) {
-                // Pages accumulate in mCourseInfoList, so every reset path must clear it first or
+                // Pages accumulate in mCourseInfoList, so every reset path must replace it first or
                 // old rows stay on top.
                 mCourseInfoList.addAll(getCourseInfoList);
                 mAdapter.setData(mCourseInfoList);

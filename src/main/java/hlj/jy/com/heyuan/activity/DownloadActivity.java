@@ -135,10 +135,13 @@ public class DownloadActivity extends BaseActivity {
      */
     private void initdata() {
         courseList = downCourseIndoDao.findCourseList(MyApplication.myUser.getUserID());
+        // The checks are positions in the list just replaced, so they go with it.
+        hashMap.clear();
 
         if (courseList == null || courseList.size() == 0) {
             downCourse_listview.setVisibility(View.GONE);
             downNoDataIv.setVisibility(View.VISIBLE);
+            downLoadFinishAdapter = null;
 
         } else {
             downCourse_listview.setVisibility(View.VISIBLE);

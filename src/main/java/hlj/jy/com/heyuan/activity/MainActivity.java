@@ -138,6 +138,10 @@ public class MainActivity extends BaseActivity {
     @TargetApi(11)
     public void replaceFragment(Fragment fragment) {
         getFragmentManager().beginTransaction().replace(R.id.main_fragment_container, fragment).commit();
+        // Replace removes every added fragment, so a later tab switch must add its fragment again.
+        hasAddedFragment.clear();
+        hasAddedFragment.add(fragment);
+        currentFragment = fragment;
     }
 
     @Override
@@ -270,7 +274,11 @@ public class MainActivity extends BaseActivity {
                         public void onResponse(Call<String> call, Response<String> response) {
 
                             String result = response.body();
-
+                            // The record is deleted only once the server has taken it ("1"), so a
+                            // failed upload is sent again on a later resume.
+                            if ("1".equals(result)) {
+                                nstdcProgressDao.deleteProgressfoByName(entry.getKey());
+                            }
                         }
 
                         @Override
@@ -284,13 +292,11 @@ public class MainActivity extends BaseActivity {
                     e.printStackTrace();
                 }
             }
-            //删除记录
-            nstdcProgressDao.deleteofflineInfo("offline");
             //vedioprogressdao
             vedioProgressDao = new VedioProgressDao(MainActivity.this);
             ArrayList<List<String>> offlinelist = vedioProgressDao.findCourselist("offline");
             // An empty or null video list ends the run here, after the NSTDC records were already
-            // handled and deleted.
+            // sent.
             if(offlinelist == null || offlinelist.size()==0){
                 return;
             }
@@ -335,7 +341,10 @@ public class MainActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(Call<String> call, Response<String> response) {
-
+                        //删除offline记录
+                        if ("1".equals(response.body())) {
+                            vedioProgressDao.deleteDownInfoByName(courseID);
+                        }
                     }
 
                     @Override
@@ -350,8 +359,6 @@ public class MainActivity extends BaseActivity {
 
 
             }
-            //删除offline记录
-            vedioProgressDao.deleteofflineInfo("offline");
 
         }
     }

@@ -198,6 +198,10 @@ public class MyCourseActivity extends BaseActivity implements CallBack.MyCourseL
 
     @Override
     public void onUnFinishCourseList(LinkedList<CourseInfo> list) {
+        // A reply that comes after the user switched to the finished segment is not shown there.
+        if (flag) {
+            return;
+        }
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
@@ -219,6 +223,9 @@ public class MyCourseActivity extends BaseActivity implements CallBack.MyCourseL
 
     @Override
     public void onFinishCourseList(LinkedList<CourseInfo> list) {
+        if (!flag) {
+            return;
+        }
         if (progressDialog != null) {
             progressDialog.dismiss();
         }

@@ -480,7 +480,8 @@ public class PlayVideoActivity extends Activity implements CallBack.PlayVideoCal
                                             DownManager.getInstance().download(downfile);
                                         }
                                     } else {
-                                        downfile = new DownFileInfo(info.getCourse_Name(), null, "http://course-video.example/api" + info.getDOWNLOAD_URL());
+                                        // The same address as the first download above.
+                                        downfile = new DownFileInfo(info.getCourse_Name(), null, info.getONLINE_URL().startsWith("http") ? info.getONLINE_URL() : "http://course-video.example" + info.getONLINE_URL());
                                         downfile.setState(2);
                                         DownManager.getInstance().download(downfile);
 

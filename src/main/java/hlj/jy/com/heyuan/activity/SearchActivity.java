@@ -198,8 +198,8 @@ public class SearchActivity extends Activity {
             if (MyApplication.myUser != null) {
                 final List<CourseInfo> lCourseInfoList = new GetCourseInfoList(
                         "", PageCount, Page, Keyword, MyApplication.myUser.getUserID()).connect();
+                mCourseInfoList.clear();
                 if (lCourseInfoList != null && lCourseInfoList.size() > 0) {
-                    mCourseInfoList.clear();
                     mCourseInfoList.addAll(lCourseInfoList);
                 }
                 handler.post(new Runnable() {
@@ -237,8 +237,8 @@ public class SearchActivity extends Activity {
         @Override
         public void run() {
             List<ArticleInfo> lArticleInfos = new SearchArticle(PageCount, Page, "", keyword).connect();
+            mArticleInfoList.clear();
             if (lArticleInfos != null && lArticleInfos.size() > 0) {
-                mArticleInfoList.clear();
                 mArticleInfoList.addAll(lArticleInfos);
             }
             handler.post(new Runnable() {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -41,5 +42,9 @@ public class ArticleSearchTest {
         list.performItemClick(null, 0, 0);
         ArticleWebPageActivity page = Server.next(search, ArticleWebPageActivity.class);
         assertEquals("http://portal.example/article/2.html", shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
+
+        ((EditText) search.findViewById(R.id.searchEt)).setText("没有这篇文章");
+        search.findViewById(R.id.searchBtn).performClick();
+        Server.waitFor(() -> search.findViewById(R.id.noDataRat).getVisibility() == View.VISIBLE);
     }
 }

@@ -1,6 +1,7 @@
 package hlj.jy.com.heyuan.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,6 +56,8 @@ public class CommectActivityTest {
         board.restart().resume();
         Server.waitFor(() -> texts(list.getChildAt(0)).endsWith("培训班什么时候开课？|"));
         assertEquals(3, list.getAdapter().getCount() - 1); // the two topics and the new one, without the footer
+        board.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(activity)); // a closed board gets no more reply taps
     }
 
     private static String texts(View view) {

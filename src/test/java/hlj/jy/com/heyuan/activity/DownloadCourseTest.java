@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -177,5 +178,19 @@ public class DownloadCourseTest {
         assertNull(new DownCourseIndoDao(context).findCourseInfo(SINGLE));
         assertFalse(new DownFinishCourseDao(context).findFinishCourse(SINGLE));
         assertEquals(View.VISIBLE, list.findViewById(R.id.downNoDataIv).getVisibility());
+    }
+
+    @Test
+    public void rowCheckedBeforeLeavingIsNotDeletedOnReturn() throws Exception {
+        download(0);
+        Server.waitFor(() -> file(SINGLE, SINGLE).exists());
+        ActivityController<DownloadActivity> list = Robolectric.buildActivity(DownloadActivity.class).setup();
+        TextView edit = list.get().findViewById(R.id.editDownBtn);
+        edit.performClick();
+        ((ListView) list.get().findViewById(R.id.downCourse_listview)).getChildAt(0).performClick();
+        list.pause().stop().restart().start().resume();
+        edit.performClick();
+        edit.performClick(); // nothing shows checked, so this leaves edit mode
+        assertEquals("编辑", edit.getText().toString());
     }
 }

@@ -16,6 +16,8 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -124,9 +126,21 @@ public class PlayVideoActivityTest {
         Server.waitFor(() -> rows.findCourselist("offline").size() == 1);
 
         shadowOf(cm).setActiveNetworkInfo(network);
+        JsonArray courses = StubServer.data().getAsJsonArray("courses");
+        JsonElement c001, c002;
+        synchronized (StubServer.class) { // the server rejects the rows of both courses on this resume
+            c001 = courses.remove(0);
+            c002 = courses.remove(0);
+        }
+        main.pause().resume();
+        Server.idleFor(1000);
+        synchronized (StubServer.class) {
+            courses.add(c001);
+            courses.add(c002);
+        }
         main.pause().resume();
         Server.waitFor(() -> record("C001").get("LastLocation").getAsString().equals("760")
-                && record("C002").getAsJsonObject("Nodes").has("n1"));
+                && record("C002").getAsJsonObject("Nodes").has("n1") && rows.findCourselist("offline").isEmpty());
         assertEquals("40", record("C002").getAsJsonObject("Nodes").getAsJsonObject("n1").get("Time").getAsString());
     }
 

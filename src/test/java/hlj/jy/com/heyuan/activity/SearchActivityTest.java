@@ -39,5 +39,9 @@ public class SearchActivityTest {
         Intent next = shadowOf(search).getNextStartedActivity();
         assertEquals(PlayVideoActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("C002", ((CourseInfo) next.getSerializableExtra("info")).getCourseNumber());
+
+        ((EditText) search.findViewById(R.id.searchEt)).setText("没有这门课");
+        search.findViewById(R.id.searchBtn).performClick();
+        Server.waitFor(() -> search.findViewById(R.id.noDataRat).getVisibility() == View.VISIBLE);
     }
 }

@@ -7,12 +7,17 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import heyuan.stub.StubServer;
 import hlj.jy.com.heyuan.R;
 import hlj.jy.com.heyuan.Server;
+import hlj.jy.com.heyuan.activity.CourseListAcitivity;
 import hlj.jy.com.heyuan.activity.MainActivity;
 import hlj.jy.com.heyuan.activity.PlayH5Activity;
 import hlj.jy.com.heyuan.bean.ChannelListItemInfo;
@@ -57,5 +62,19 @@ public class CourseFragmentTest {
         pick("全部课程");
         pick("全部课程");
         Server.waitFor(() -> names().equals("C001 C002 C003 C004 C005 C006 C007"));
+    }
+
+    @Test
+    public void courseCentreScreenListsItsChannelsAndOnlyTheLastPickedChannelsCourses() throws Exception {
+        Server.signIn("test01", "123456");
+        CourseListAcitivity screen = Robolectric.setupActivity(CourseListAcitivity.class);
+        channels = screen.findViewById(R.id.channelList);
+        courses = ((PullToRefreshListView) screen.findViewById(R.id.pull_to_refresh_listview)).getRefreshableView();
+        Server.waitFor(() -> channels.getCount() == 10 && courses.getCount() == 8); // the server's 8 channels, 根目录 and 课程频道
+        synchronized (StubServer.class) { // the server answers the first pick only after the second
+            pick("特色课程");
+            pick("最新课程");
+        }
+        Server.waitFor(() -> names().equals("C003 C004"));
     }
 }
