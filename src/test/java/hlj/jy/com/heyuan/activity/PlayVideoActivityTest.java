@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -27,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -158,16 +161,22 @@ public class PlayVideoActivityTest {
         assertEquals("讲得清楚", first.getText().toString());
     }
 
+    /** This player's sign-out dialog: players left open by earlier tests check the sign-in too and may show theirs. */
+    private static AlertDialog signedOut(PlayVideoActivity player) {
+        for (Dialog d : ShadowDialog.getShownDialogs())
+            if (((ContextWrapper) d.getContext()).getBaseContext() == player && "您的账号在其他设备上登录".equals(String.valueOf(shadowOf((AlertDialog) d).getTitle()))) return (AlertDialog) d;
+        return null;
+    }
+
     @Test
     public void signedInElsewhereSignsOutToLogin() throws Exception {
         new UserPreferences().clearPreferences(main.get()); // the other phone has no saved user
         signIn("B");
         device("A");
         PlayVideoActivity activity = play(0).get();
-        Server.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && "您的账号在其他设备上登录".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
+        Server.waitFor(() -> signedOut(activity) != null);
         assertFalse(video(activity).isPlaying());
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        signedOut(activity).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
