@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -16,6 +19,8 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -25,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -124,9 +129,21 @@ public class PlayVideoActivityTest {
         Server.waitFor(() -> rows.findCourselist("offline").size() == 1);
 
         shadowOf(cm).setActiveNetworkInfo(network);
+        JsonArray courses = StubServer.data().getAsJsonArray("courses");
+        JsonElement c001, c002;
+        synchronized (StubServer.class) { // the server rejects the rows of both courses on this resume
+            c001 = courses.remove(0);
+            c002 = courses.remove(0);
+        }
+        main.pause().resume();
+        Server.idleFor(1000);
+        synchronized (StubServer.class) {
+            courses.add(c001);
+            courses.add(c002);
+        }
         main.pause().resume();
         Server.waitFor(() -> record("C001").get("LastLocation").getAsString().equals("760")
-                && record("C002").getAsJsonObject("Nodes").has("n1"));
+                && record("C002").getAsJsonObject("Nodes").has("n1") && rows.findCourselist("offline").isEmpty());
         assertEquals("40", record("C002").getAsJsonObject("Nodes").getAsJsonObject("n1").get("Time").getAsString());
     }
 
@@ -144,16 +161,22 @@ public class PlayVideoActivityTest {
         assertEquals("讲得清楚", first.getText().toString());
     }
 
+    /** This player's sign-out dialog: players left open by earlier tests check the sign-in too and may show theirs. */
+    private static AlertDialog signedOut(PlayVideoActivity player) {
+        for (Dialog d : ShadowDialog.getShownDialogs())
+            if (((ContextWrapper) d.getContext()).getBaseContext() == player && "您的账号在其他设备上登录".equals(String.valueOf(shadowOf((AlertDialog) d).getTitle()))) return (AlertDialog) d;
+        return null;
+    }
+
     @Test
     public void signedInElsewhereSignsOutToLogin() throws Exception {
         new UserPreferences().clearPreferences(main.get()); // the other phone has no saved user
         signIn("B");
         device("A");
         PlayVideoActivity activity = play(0).get();
-        Server.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && "您的账号在其他设备上登录".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
+        Server.waitFor(() -> signedOut(activity) != null);
         assertFalse(video(activity).isPlaying());
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        signedOut(activity).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
