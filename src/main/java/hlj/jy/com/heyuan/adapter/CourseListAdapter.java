@@ -33,15 +33,15 @@ public class CourseListAdapter extends BaseAdapter {
 
     /**
      * The list is copied into the adapter's own list, so later changes to the caller's list do not
-     * reach the rows. A null argument clears the rows without notifying the view.
+     * reach the rows. A null argument clears the rows.
      */
     public void setData(List<CourseInfo> pList) {
         mCinemaList.clear();
 
         if (null != pList) {
             mCinemaList.addAll(pList);
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     public void clearData() {

@@ -126,6 +126,9 @@ public class DownNodeAdapter extends BaseAdapter {
             viewHolder.progress.setProgress(0);
             viewHolder.jd.setText("0%");
             viewHolder.button.setText("暂停");
+            viewHolder.button.setEnabled(true);
+            viewHolder.currentsizeTv.setText("");
+            viewHolder.totalSizeTv.setText("");
 
         }
 

@@ -80,6 +80,7 @@ public class DownloadCourseAdapter extends BaseAdapter {
             holderView = (HolderView) convertView.getTag();
         }
         holderView.courseNameTv.setText(courseInfo.getCourse_Name());
+        holderView.ck_chose.setChecked(courseInfo.isChoosed());
 
         //多选框选中和未选中
         holderView.ck_chose.setOnClickListener(new View.OnClickListener() {
@@ -144,6 +145,7 @@ public class DownloadCourseAdapter extends BaseAdapter {
                 } else {
                     if (checkInterface != null) {
                         finalHolderView1.ck_chose.setChecked(finalHolderView1.ck_chose.isChecked() ? false : true);
+                        courseInfo.setChoosed(finalHolderView1.ck_chose.isChecked());
 
                         checkInterface.checkGroup(position, finalHolderView1.ck_chose.isChecked());
 

@@ -49,8 +49,8 @@ public class MycourseAdapter extends BaseAdapter {
 		mCinemaList.clear();
 		if(data != null){
 			mCinemaList.addAll(data);
-			notifyDataSetChanged();
 		}
+		notifyDataSetChanged();
 	}
 
 	/**

@@ -65,16 +65,16 @@ public class NoticeListAdapter extends BaseAdapter {
 		}
 		holder.author.setText("作者:"+mNoticeInfoList.get(position).getNoticeAuthor());
 
-		// Log.e throws on a null message, so a notice without a create date fails here before the
-		// try.
-		Log.e("======================",mNoticeInfoList.get(position).getNoticecreatedate());
-		// If parsing fails, the time view keeps whatever text a recycled row left in it.
+		Log.e("======================",String.valueOf(mNoticeInfoList.get(position).getNoticecreatedate()));
+		// If the date is missing or fails to parse, the time view is emptied so a recycled row's
+		// date does not stay.
 		try {
 			Date date = getDateWithDateString(mNoticeInfoList.get(position).getNoticecreatedate());
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 			holder.time.setText(sdf.format(date));
 		} catch (ParseException e) {
 			e.printStackTrace();
+			holder.time.setText("");
 		}
 		holder.title.setText(mNoticeInfoList.get(position).getNoticetitle());
 		return convertView;
@@ -82,9 +82,10 @@ public class NoticeListAdapter extends BaseAdapter {
 
 	/**
 	 * Needs the full "yyyy-MM-dd HH:mm:ss" form; parse reads only a leading match, so a shorter
-	 * string such as a bare date throws ParseException.
+	 * string such as a bare date throws ParseException, as does a null one.
 	 */
 	Date getDateWithDateString(String dateString) throws ParseException {
+		if (dateString == null) throw new ParseException("no date", 0);
 		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		Date date = dateFormat.parse(dateString);
 		return date;

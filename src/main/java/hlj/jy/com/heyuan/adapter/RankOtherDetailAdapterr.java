@@ -64,8 +64,9 @@ public class RankOtherDetailAdapterr extends BaseAdapter {
         // Reset to visible on each bind because rows from fourth place on hide it, and views are
         // recycled.
         holder.rankGoldIv.setVisibility(View.VISIBLE);
-        // Rows 0 to 2 leave the rank text as it was; it is set visible with a number only from the
-        // fourth row on, so a recycled view can still show an older rank beside a medal.
+        // The rank text is hidden likewise; it is set visible with a number only from the fourth
+        // row on, so rows 0 to 2 show only their medal.
+        holder.rankGoldTv.setVisibility(View.GONE);
         if (position==0){                                                           //添加第一的图标
             holder.rankGoldIv.setImageResource(R.drawable.one);
         }else if (position==1){                                                     //添加第二的图标

@@ -252,6 +252,7 @@ public class CourseFragment extends  Fragment {
                     if(Channel_name.equals(channelListItemInfo.getText())){
                         mCourseInfoList.clear();
                         pageIndex = 1;
+                        channedId = channelListItemInfo.getId();
                         progressDialog= ProgressDialog.show(getActivity(), "", "Loading...", true, false);
                         progressDialog.setCanceledOnTouchOutside(true);
                         new GetDataTask().execute(channelListItemInfo.getId()+"");
@@ -288,10 +289,11 @@ public class CourseFragment extends  Fragment {
                             }
                         }
                         // Expanding the root node only changes the tree; any other group also
-                        // loads courses for its own id.
+                        // loads courses for its own id, which later refreshes reuse.
                         if(!channelListItemInfo.getText().equals("根目录")){
                             mCourseInfoList.clear();
                             pageIndex = 1;
+                            channedId = channelListItemInfo.getId();
                             progressDialog= ProgressDialog.show(getActivity(), "", "Loading...", true, false);
                             progressDialog.setCanceledOnTouchOutside(true);
                             new GetDataTask().execute(channelListItemInfo.getId()+"");

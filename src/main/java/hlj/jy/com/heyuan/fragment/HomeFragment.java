@@ -209,10 +209,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     @Override
                     public void run() {
                         new GetDataTask().execute();
-                        // Refresh queries with "54" as the first argument while intiData uses
-                        // "-3"; both ask for 10 items of page 1, so pulling to refresh can show a
-                        // different set than the one loaded on start.
-                        new getCourseListTask(true).execute("54", "10", "1", "", MyApplication.myUser.getUserID());
+                        // Refresh asks for the same recommended courses ("-3", 10 items of page
+                        // 1) as intiData, so pulling to refresh reloads the list shown on start.
+                        new getCourseListTask(true).execute("-3", "10", "1", "", MyApplication.myUser.getUserID());
                     }
                 }, 500);
 
@@ -508,9 +507,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
             super.onPostExecute(courseInfos);
             // The spinner is stopped on both success and failure; the success toast appears only
-            // for pull-to-refresh loads. A null list leaves the grid showing its previous data.
+            // for pull-to-refresh loads while the screen is still shown. A null list leaves the
+            // grid showing its previous data.
             if (courseInfos != null) {
-                if (isReflash) {
+                if (isReflash && getActivity() != null) {
                     Toast.makeText(getActivity(), "刷新成功", Toast.LENGTH_SHORT).show();
                 }
                 swipSrlat.setRefreshing(false); //停止刷新

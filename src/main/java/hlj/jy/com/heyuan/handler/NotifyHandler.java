@@ -96,7 +96,7 @@ public class NotifyHandler extends Handler {
                     break;
                 case 1:
                     notification.contentView.setProgressBar(R.id.pb, filelength, downloadFileLength, false);
-                    int count = downloadFileLength * 100 / filelength;
+                    int count = (int) (downloadFileLength * 100L / filelength);
                     notification.contentView.setTextViewText(R.id.progresscounttv, count + "%");
                     notification.contentView.setTextViewText(R.id.appname, mContext.getString(R.string.app_name) + "(" + getSize(filelength) + ")");
                     manager.notify(NotificationID, notification);

@@ -221,7 +221,7 @@ public class VideoControlView extends FrameLayout implements View.OnClickListene
         int[] upTime = getMinuteAndSecondAndHour(progress);
         videoCurTimeText.setText(String.format("%02d:%02d", time[0], time[1]));
 
-        if (videoType.equals("nstdc") && time[1] == 0) {
+        if (!fromUser && videoType.equals("nstdc") && time[1] == 0) {
             updateSigleTime(String.format("%02d%02d%02d", upTime[0], upTime[1], upTime[2]), info.getCourseNumber());
         }
     }
@@ -394,6 +394,15 @@ public class VideoControlView extends FrameLayout implements View.OnClickListene
     }
 
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // The screen is gone: its seek bar timer stops with it.
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
+
     private TimerTask timerTask = new TimerTask() {
         @Override
         public void run() {
@@ -426,7 +435,7 @@ public class VideoControlView extends FrameLayout implements View.OnClickListene
     }
 
     public void setNormalScreen(int hight) {
-        this.isFullScan = true;
+        this.isFullScan = false;
         touchStatusImg.setImageResource(R.drawable.video_full_screen);
         setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, hight));
         videoView.requestLayout();

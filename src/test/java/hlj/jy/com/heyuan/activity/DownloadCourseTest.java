@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -159,6 +160,26 @@ public class DownloadCourseTest {
             paused.countDown();
             slow.stop(0);
         }
+    }
+
+    @Test
+    public void recycledRowsShowTheirOwnChoiceAndDownloadState() throws Exception {
+        download(0);
+        download(1);
+        Server.waitFor(() -> file(SINGLE, SINGLE).exists() && file(NODES, "n3").exists());
+        Activity list = downloads();
+        ListView courses = list.findViewById(R.id.downCourse_listview);
+        list.findViewById(R.id.editDownBtn).performClick();
+        courses.getChildAt(0).performClick();
+        assertFalse(((CheckBox) courses.getAdapter().getView(1, courses.getChildAt(0), courses).findViewById(R.id.ck_chose)).isChecked());
+
+        MyApplication.downMap.clear(); // as after a restart, with n2 not fetched yet
+        assertTrue(file(NODES, "n2").delete());
+        Intent open = new Intent(context, DownNodeActivity.class).putExtra("CourseListInfo", new DownCourseIndoDao(context).findCourseInfo(NODES));
+        ListView rows = Robolectric.buildActivity(DownNodeActivity.class, open).setup().get().findViewById(R.id.downNode_listview);
+        View row = rows.getAdapter().getView(1, rows.getChildAt(0), rows);
+        assertTrue(row.findViewById(R.id.button).isEnabled());
+        assertEquals("", text(row, R.id.totalsizeTv));
     }
 
     @Test

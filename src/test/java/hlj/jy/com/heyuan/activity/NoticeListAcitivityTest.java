@@ -7,16 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.InputStream;
 import java.net.URL;
 
+import heyuan.stub.StubServer;
 import hlj.jy.com.heyuan.R;
 import hlj.jy.com.heyuan.Server;
 
@@ -40,5 +43,15 @@ public class NoticeListAcitivityTest {
         try (InputStream in = new URL(url).openStream()) {
             assertTrue(new String(in.readAllBytes(), "UTF-8").contains("本周六22时至24时平台维护。"));
         }
+    }
+
+    @Test
+    public void aNoticeWithoutADateIsListedWithoutOne() throws Exception {
+        Server.signIn("test01", "123456");
+        StubServer.data().getAsJsonArray("notices").get(2).getAsJsonObject().remove("Noticecreatedate");
+        NoticeListAcitivity notices = Robolectric.setupActivity(NoticeListAcitivity.class);
+        final ListView list = ((PullToRefreshListView) notices.findViewById(R.id.pull_to_refresh_listview)).getRefreshableView();
+        Server.waitFor(() -> list.getCount() == 4);
+        assertEquals("平台维护公告", ((TextView) list.getChildAt(1).findViewById(R.id.notice_title)).getText().toString());
     }
 }

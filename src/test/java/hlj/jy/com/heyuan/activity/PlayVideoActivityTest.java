@@ -11,9 +11,11 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
+import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -90,6 +92,28 @@ public class PlayVideoActivityTest {
         Server.waitFor(() -> video.isPlaying() && video.getCurrentPosition() >= 720000);
         advance(60);
         Server.waitFor(() -> record("C001").get("LastLocation").getAsString().equals("780"));
+    }
+
+    private static long timers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
+    }
+
+    @Test
+    public void draggingSendsNoTimeNodeAndLeavingStopsTheSeekBarTimer() throws Exception {
+        record("C001").addProperty("currentProgress", "100"); // a finished course: its seek bar can be dragged
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<PlayVideoActivity> player = play(0);
+        final IjkVideoView_3 video = video(player.get());
+        Server.waitFor(video::isPlaying);
+        SeekBar bar = ((VideoControlView) player.get().findViewById(R.id.common_videoView)).videoSeekBar;
+        float[][] drag = {{MotionEvent.ACTION_DOWN, bar.getWidth()}, {MotionEvent.ACTION_MOVE, bar.getWidth() + 50}, {MotionEvent.ACTION_UP, bar.getWidth() / 4f}};
+        for (float[] e : drag) bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, (int) e[0], e[1], bar.getHeight() / 2f, 0)); // from 30:00 back to about 6:20
+        Server.idleFor(2000);
+        assertEquals("720", record("C001").get("LastLocation").getAsString());
+
+        long running = timers();
+        player.pause().stop().destroy();
+        Server.waitFor(() -> timers() == running - 1);
     }
 
     @Test

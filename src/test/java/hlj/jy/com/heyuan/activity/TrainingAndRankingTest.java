@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Before;
@@ -20,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
+import heyuan.stub.StubServer;
 import hlj.jy.com.heyuan.R;
 import hlj.jy.com.heyuan.Server;
 
@@ -74,6 +77,20 @@ public class TrainingAndRankingTest {
         ListView students = board.findViewById(R.id.rankDetailLv);
         assertEquals(List.of("|李华|15", "|张测试|12"), rows(students, 0));
         assertEquals(View.VISIBLE, students.getChildAt(0).findViewById(R.id.rankGoldIv).getVisibility());
+    }
+
+    @Test
+    public void aFourthPlaceRowReusedForFirstPlaceShowsNoNumberBesideTheMedal() throws Exception {
+        JsonArray students = StubServer.data().getAsJsonArray("trainingClasses").get(0).getAsJsonObject().getAsJsonArray("students");
+        students.add(JsonParser.parseString("{\"UserID\": \"test03\", \"Value\": \"3\"}"));
+        students.add(JsonParser.parseString("{\"UserID\": \"test04\", \"Value\": \"2\"}"));
+        RankDetailActivity classes = Robolectric.buildActivity(RankDetailActivity.class, new Intent().putExtra("type", "5")).setup().get();
+        ListView lv = classes.findViewById(R.id.rankDetailLv);
+        rows(lv, 0);
+        lv.performItemClick(lv.getChildAt(0), 0, 0);
+        ListView board = Server.next(classes, RankDetailTwoActivity.class).findViewById(R.id.rankDetailLv);
+        assertEquals("|4|赵未开|2", rows(board, 3).get(0));
+        assertEquals("|李华|15", texts(board.getAdapter().getView(0, board.getChildAt(3), board)));
     }
 
     @Test

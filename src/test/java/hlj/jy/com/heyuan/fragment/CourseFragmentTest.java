@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +24,7 @@ import hlj.jy.com.heyuan.bean.CourseInfo;
 public class CourseFragmentTest {
 
     private ListView channels, courses;
+    private MainActivity main;
 
     private void pick(String channel) {
         for (int i = 0; i < channels.getCount(); i++)
@@ -34,14 +37,26 @@ public class CourseFragmentTest {
         return s.toString().trim();
     }
 
-    @Test
-    public void pickedChannelFiltersTheListAndAllCoursesShowsAll() throws Exception {
-        MainActivity main = Server.home("test01", "123456");
+    private void open() throws Exception {
+        main = Server.home("test01", "123456");
         ((RadioGroup) main.findViewById(R.id.main_radioGroup)).getChildAt(1).performClick();
         Server.waitFor(() -> main.findViewById(R.id.channelList) != null);
         channels = (ListView) main.findViewById(R.id.channelList);
-        courses = ((com.handmark.pulltorefresh.library.PullToRefreshListView) main.findViewById(R.id.pull_to_refresh_listview)).getRefreshableView();
+        courses = ((PullToRefreshListView) main.findViewById(R.id.pull_to_refresh_listview)).getRefreshableView();
         Server.waitFor(() -> courses.getCount() == 8 && channels.getCount() == 1);
+    }
+
+    /** Pulls the course list down and returns the course numbers it then shows. */
+    private String refreshed() throws Exception {
+        PullToRefreshListView pull = (PullToRefreshListView) main.findViewById(R.id.pull_to_refresh_listview);
+        pull.pullDown();
+        Server.waitFor(() -> !pull.isRefreshing());
+        return names();
+    }
+
+    @Test
+    public void pickedChannelFiltersTheListAndAllCoursesShowsAll() throws Exception {
+        open();
 
         main.findViewById(R.id.cateLat).performClick();
         pick("全部课程");
@@ -57,5 +72,24 @@ public class CourseFragmentTest {
         pick("全部课程");
         pick("全部课程");
         Server.waitFor(() -> names().equals("C001 C002 C003 C004 C005 C006 C007"));
+    }
+
+    @Test
+    public void refreshKeepsTheGroupOrChannelLoadedLast() throws Exception {
+        open();
+        pick("全部课程");
+        pick("学习专题");
+        Server.waitFor(() -> names().equals("C005 C006"));
+        assertEquals("C005 C006", refreshed());
+
+        pick("业务能力");
+        Server.waitFor(() -> names().equals("C007"));
+        RadioGroup tabs = main.findViewById(R.id.main_radioGroup);
+        tabs.getChildAt(0).performClick();
+        tabs.getChildAt(1).performClick(); // back to all courses
+        Server.waitFor(() -> courses.getCount() == 8);
+        pick("业务能力");
+        Server.waitFor(() -> names().equals("C007"));
+        assertEquals("C007", refreshed());
     }
 }
