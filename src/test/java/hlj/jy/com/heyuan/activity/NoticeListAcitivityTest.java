@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -48,6 +49,7 @@ public class NoticeListAcitivityTest {
     }
 
     @Test
+<<<<<<< HEAD
     public void aPullAfterAnEmptyFirstPageLoadsThatPage() throws Exception {
         Server.start();
         JsonElement all = StubServer.data().remove("notices");
@@ -58,5 +60,14 @@ public class NoticeListAcitivityTest {
         StubServer.data().add("notices", all);
         pull.pullDown();
         Server.waitFor(() -> pull.getRefreshableView().getCount() == 4);
+=======
+    public void aNoticeWithoutADateIsListedWithoutOne() throws Exception {
+        Server.signIn("test01", "123456");
+        StubServer.data().getAsJsonArray("notices").get(2).getAsJsonObject().remove("Noticecreatedate");
+        NoticeListAcitivity notices = Robolectric.setupActivity(NoticeListAcitivity.class);
+        final ListView list = ((PullToRefreshListView) notices.findViewById(R.id.pull_to_refresh_listview)).getRefreshableView();
+        Server.waitFor(() -> list.getCount() == 4);
+        assertEquals("平台维护公告", ((TextView) list.getChildAt(1).findViewById(R.id.notice_title)).getText().toString());
+>>>>>>> issue20
     }
 }
