@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -82,12 +83,11 @@ public class FileHelper {
                         e.printStackTrace();
                     }
                 }
-                // The new name embeds the whole URL text, including its "/" characters. The rename
-                // therefore fails unless those directories exist, and bookPath then keeps the
-                // first name.
-                File newFile = new File(SystemSetting.GetCqDownTxt() + "/" + lUrl + fileExpansion);
+                // The new name embeds the whole URL text, encoded so that its "/" characters make
+                // no folders; if the rename still fails, bookPath keeps the first name.
+                File newFile = new File(SystemSetting.GetCqDownTxt() + "/" + URLEncoder.encode(lUrl.toString(), "UTF-8") + fileExpansion);
                 if (oldFile.renameTo(newFile)) {
-                    bookPath = SystemSetting.GetCqDownTxt() + "/" + lUrl + fileExpansion;
+                    bookPath = newFile.getPath();
                 }
                 return bookPath;
             }

@@ -90,9 +90,14 @@ public class BookColumnAdapter extends BaseAdapter {
 		setTitleItem(bookColumn, position, holder, convertView);
 
 		//判断全部图标是否可见和点击事件是否生效
-		if (bookColumn.getBookInfoList()!=null) {
+		if (bookColumn.getBookInfoList()!=null && !bookColumn.getBookInfoList().isEmpty()) {
 			//加载数据
 			onclick(holder,bookColumn,position);
+		} else {
+			// A recycled row drops the taps of the column it showed before.
+			holder.titleLayout.setOnClickListener(null);
+			holder.image1.setOnClickListener(null);
+			holder.image2.setOnClickListener(null);
 		}
 
 
@@ -100,15 +105,15 @@ public class BookColumnAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Needs at least one book whenever the list is non-null; an empty list throws on get(0). When
-	 * the list is null, the recycled row keeps the text from its previous use.
+	 * A null or empty list clears the first book's name and hides the second slot, so a recycled
+	 * row shows none of its previous column's books.
 	 */
 	public void setTitleItem(BookColumnBean bookColumn, int position, ViewHolder holder, View convertView) {
 
 		holder.title.setText(bookColumn.getTitle());
 
 
-		if (bookColumn.getBookInfoList()!=null) {
+		if (bookColumn.getBookInfoList()!=null && !bookColumn.getBookInfoList().isEmpty()) {
 			holder.name1.setText(bookColumn.getBookInfoList().get(0).getBookName());
 			holder.image1.setImageResource(R.drawable.item_loading);//默认图片
 			//只有一本书时隐藏第二个位置
@@ -123,6 +128,9 @@ public class BookColumnAdapter extends BaseAdapter {
                 holder.image2.setImageResource(R.drawable.item_loading);//默认图片
             }
 
+		} else {
+			holder.name1.setText("");
+			holder.linear2.setVisibility(View.GONE);
 		}
 
 	}

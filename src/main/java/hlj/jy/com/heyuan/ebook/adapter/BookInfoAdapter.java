@@ -43,15 +43,14 @@ public class BookInfoAdapter extends BaseAdapter{
 	}
 
 	/**
-	 * A null list clears the data, but then notifyDataSetChanged is not called, so the view shows
-	 * stale rows until the next notification.
+	 * A null list clears the data; the view is notified either way.
 	 */
 	public void setData(List<BookInfo> list){
 		mDatas.clear();
 		if (list!=null){
 			mDatas.addAll(list);
-			notifyDataSetChanged();
 		}
+		notifyDataSetChanged();
 	}
 
 	@Override

@@ -129,10 +129,10 @@ public class ChapterInfoActivity extends BaseActivity{
                 // Loads the next page only when the last row is visible, the list is not already
                 // at its top, no load is running and the previous page was not short.
                 if ((firstVisibleItem + visibleItemCount == totalItemCount) && firstVisibleItem > 0 && visibleItemCount > 0 && totalItemCount >0 && !isAdding && !nodata) {
-    				// The page number is advanced before the network check, so with no network
-    				// that page is skipped on the next scroll.
-    				currentPage++;
+    				// The page number is advanced only when the page is fetched, so with no network
+    				// the next scroll asks for the same page.
     				if (NetworkStatus.getNetWorkStatus(getApplicationContext()) > 0) {
+    					currentPage++;
     					new AddGetChapterInfoListThread(pageCount, currentPage).start();
     				}else{
     					Toast.makeText(getApplicationContext(), "无网络", Toast.LENGTH_SHORT).show();
@@ -237,18 +237,17 @@ public class ChapterInfoActivity extends BaseActivity{
 
 		@Override
 		public void run() {
-			List<ChapterInfo> lChapterInfoList = new GetChapterInfoList(PageCount, Page,cpterNameId).connect();
-			
-			if (lChapterInfoList != null && lChapterInfoList.size() > 0) {
-				
-				// Appends without clearing, so repeated runs accumulate rows.
-				mChapterInfoList.addAll(lChapterInfoList);
-			}
+			final List<ChapterInfo> lChapterInfoList = new GetChapterInfoList(PageCount, Page,cpterNameId).connect();
 
 			handler.post(new Runnable() {
 
 				@Override
 				public void run() {
+					// The adapter's list changes only here on the main thread, just before the notice.
+					if (lChapterInfoList != null && lChapterInfoList.size() > 0) {
+						// Appends without clearing, so repeated runs accumulate rows.
+						mChapterInfoList.addAll(lChapterInfoList);
+					}
 					if (mChapterInfoList != null && mChapterInfoList.size() > 0) {
 						
 						mChapterInfoAdapter.notifyDataSetChanged();
@@ -275,22 +274,23 @@ public class ChapterInfoActivity extends BaseActivity{
 
 		@Override
 		public void run() {
-			List<ChapterInfo> lChapterInfoList = new GetChapterInfoList(PageCount, Page, ChapterNameId).connect();
-			if (lChapterInfoList != null && lChapterInfoList.size() > 0) {
-				mChapterInfoList.addAll(lChapterInfoList);
-				// A page shorter than 20 rows is treated as the last one; this threshold must
-				// match pageCount.
-				if(lChapterInfoList.size()<20 ){
-					nodata=true;
-				}
-			}else{
-				nodata = true;
-			}
+			final List<ChapterInfo> lChapterInfoList = new GetChapterInfoList(PageCount, Page, ChapterNameId).connect();
 
 			handler.post(new Runnable() {
 
 				@Override
 				public void run() {
+					// The adapter's list changes only here on the main thread, just before the notice.
+					if (lChapterInfoList != null && lChapterInfoList.size() > 0) {
+						mChapterInfoList.addAll(lChapterInfoList);
+						// A page shorter than 20 rows is treated as the last one; this threshold must
+						// match pageCount.
+						if(lChapterInfoList.size()<20 ){
+							nodata=true;
+						}
+					}else{
+						nodata = true;
+					}
 					// Cleared only on the main thread after the data is in place, which reopens
 					// scroll loading.
 					isAdding = false;

@@ -1,10 +1,12 @@
 package hlj.jy.com.heyuan.ebook.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Environment;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioGroup;
@@ -15,6 +17,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -64,6 +67,24 @@ public class EBookFragmentTest {
         Server.waitFor(() -> list.getCount() == 1);
         assertEquals("理论热点面对面", ((TextView) chapters.findViewById(R.id.book_name)).getText().toString());
         assertEquals("第一篇", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.bookInfolistTv)).getText().toString());
+    }
+
+    @Test
+    public void aChapterPageReachesTheListOnTheMainThread() throws Exception {
+        columns.getChildAt(0).findViewById(R.id.image2).performClick(); // 理论热点面对面
+        ChapterInfoActivity chapters = Robolectric.buildActivity(ChapterInfoActivity.class, shadowOf(main).getNextStartedActivity()).create().get();
+        ListView list = chapters.findViewById(R.id.chapter_listview);
+        Thread.sleep(500); // the page arrives before the main thread runs again; ListView throws if its adapter changed unnoticed
+        assertEquals(list.getCount(), list.getAdapter().getCount());
+    }
+
+    @Test
+    public void aColumnWithNoBooksOnARecycledRowOpensNothing() throws Exception {
+        View row = columns.getAdapter().getView(2, columns.getChildAt(0), columns); // 法规读物 on 理论读物's row, as a scroll does
+        assertEquals("", ((TextView) row.findViewById(R.id.name1)).getText().toString());
+        row.findViewById(R.id.titleLayout).performClick();
+        row.findViewById(R.id.image1).performClick();
+        assertNull(shadowOf(main).peekNextStartedActivity());
     }
 
     @Test
