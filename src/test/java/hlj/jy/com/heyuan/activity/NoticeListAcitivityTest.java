@@ -49,7 +49,6 @@ public class NoticeListAcitivityTest {
     }
 
     @Test
-<<<<<<< HEAD
     public void aPullAfterAnEmptyFirstPageLoadsThatPage() throws Exception {
         Server.start();
         JsonElement all = StubServer.data().remove("notices");
@@ -60,7 +59,9 @@ public class NoticeListAcitivityTest {
         StubServer.data().add("notices", all);
         pull.pullDown();
         Server.waitFor(() -> pull.getRefreshableView().getCount() == 4);
-=======
+    }
+
+    @Test
     public void aNoticeWithoutADateIsListedWithoutOne() throws Exception {
         Server.signIn("test01", "123456");
         StubServer.data().getAsJsonArray("notices").get(2).getAsJsonObject().remove("Noticecreatedate");
@@ -68,6 +69,5 @@ public class NoticeListAcitivityTest {
         final ListView list = ((PullToRefreshListView) notices.findViewById(R.id.pull_to_refresh_listview)).getRefreshableView();
         Server.waitFor(() -> list.getCount() == 4);
         assertEquals("平台维护公告", ((TextView) list.getChildAt(1).findViewById(R.id.notice_title)).getText().toString());
->>>>>>> issue20
     }
 }
