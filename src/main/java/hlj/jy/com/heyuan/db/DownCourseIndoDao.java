@@ -75,11 +75,11 @@ public class DownCourseIndoDao {
             ContentValues values = new ContentValues();
             try {
                 values.put(BaseDBHelper.COURSELIST_INFO, s);
-                // Matches on both courseName and userId; the database is closed only in the catch
-                // block, not after a normal update.
+                // Matches on both courseName and userId.
                 db.update(BaseDBHelper.DOWNCOURSE_TABLE,values,"courseName=? and userId=? ",new String[]{courseName,userId});
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
                 db.close();
             }
 
@@ -145,8 +145,7 @@ public class DownCourseIndoDao {
             SQLiteDatabase db = helper.getReadableDatabase();
             Cursor cursor = null;
             try {
-                // Returns an empty list when nothing matches and null only when helper is null;
-                // the database and cursor are closed only if JSON parsing fails.
+                // Returns an empty list when nothing matches and null only when helper is null.
                 cursor = db.query(BaseDBHelper.DOWNCOURSE_TABLE, new String[]{"courseListinfo"},"userId=?", new String[]{userId}, null, null, null);
                 if (cursor != null){
                     CourseList = new ArrayList<>();
@@ -158,6 +157,7 @@ public class DownCourseIndoDao {
                 }
             } catch (JsonSyntaxException e) {
                 e.printStackTrace();
+            } finally {
                 db.close();
                 if (cursor != null){
                     cursor.close();

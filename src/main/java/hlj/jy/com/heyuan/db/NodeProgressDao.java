@@ -69,6 +69,7 @@ public class NodeProgressDao {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
                 db.close();
                 if (cursor != null){
                     cursor.close();
@@ -92,6 +93,7 @@ public class NodeProgressDao {
                 db.update(BaseDBHelper.NODEPROGRESS_TABLE,values,"videoID=? and videoName=? ",new String[]{videoID,courseNumber});
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
                 db.close();
             }
 

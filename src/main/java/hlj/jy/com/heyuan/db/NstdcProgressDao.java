@@ -60,11 +60,11 @@ public class NstdcProgressDao {
 
     //根据课程编号删除信息
     public void deleteProgressfoByName(String courseId){
-        // No null check on helper, unlike the other methods, so with no logged-in user this throws
-        // NullPointerException.
-        SQLiteDatabase db = helper.getWritableDatabase();
-        db.delete(BaseDBHelper.NSTDCPROGRESS_TABLE,"Course_Number=?",new String[]{courseId}); //删除指定的字段信息
-        db.close();
+        if (helper != null){
+            SQLiteDatabase db = helper.getWritableDatabase();
+            db.delete(BaseDBHelper.NSTDCPROGRESS_TABLE,"Course_Number=?",new String[]{courseId}); //删除指定的字段信息
+            db.close();
+        }
     }
 
     //查询 已学习的CourseNum By isOffline 线上或者线下
@@ -114,6 +114,7 @@ public class NstdcProgressDao {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
                 db.close();
                 if (cursor != null){
                     cursor.close();

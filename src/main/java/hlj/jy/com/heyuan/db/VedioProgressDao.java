@@ -111,9 +111,11 @@ public class VedioProgressDao {
     }
 
     public void deleteDownInfoByName( String courseId ){
-        SQLiteDatabase db = helper.getWritableDatabase();
-        db.delete("progressTable" , "courseId=?" , new String[]{courseId} );
-        db.close();
+        if(helper != null) {
+            SQLiteDatabase db = helper.getWritableDatabase();
+            db.delete("progressTable" , "courseId=?" , new String[]{courseId} );
+            db.close();
+        }
     }
 
     /**

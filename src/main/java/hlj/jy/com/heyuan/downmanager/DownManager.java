@@ -168,6 +168,8 @@ public class DownManager  {
 
                     @Override  /**Throwable 从服务器端返回的错误信息 */
                     public void onError(Throwable ex, boolean isOnCallback) {
+                        downloadInfo.setState(STATE_ERROR);
+                        MyApplication.downMap.put(downloadInfo.getInfoName() + downloadInfo.getCourseName(), downloadInfo);
                     }
 
                     @Override
@@ -185,10 +187,8 @@ public class DownManager  {
                 });
 
          /** 点击下载的时候 添加到 Map集合内*/
-          if(!MyApplication.downloadInfoMap.containsKey(downloadInfo.getCourseName())){
-              MyApplication.downloadInfoMap.put(downloadInfo.getCourseName(), cancelable);
-              Log.e("downloadInfoMap", "put");
-          }
+          MyApplication.downloadInfoMap.put(downloadInfo.getCourseName(), cancelable);
+          Log.e("downloadInfoMap", "put");
     }
 
     /** 取消下载 */

@@ -9,6 +9,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.message.BasicNameValuePair;
 
@@ -40,6 +41,7 @@ public class CheckLoginStatus extends HttpAppInterface {
         try {
 
             HttpPost lHttpPost = new HttpPost(url);
+            lHttpPost.setEntity(new UrlEncodedFormEntity(lNameValuePairs, "UTF-8"));
             HttpResponse response = lClient.execute(lHttpPost);
             saveStatusCode(response.getStatusLine().getStatusCode(), url);
 

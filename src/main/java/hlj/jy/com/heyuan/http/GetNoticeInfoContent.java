@@ -35,13 +35,8 @@ public class GetNoticeInfoContent extends HttpAppInterface {
             if (HttpStatus.SC_OK == lHttpResponse.getStatusLine().getStatusCode()) {
 
                 InputStream ins = lHttpResponse.getEntity().getContent();
-                byte[] b = new byte[1024];
-                int temp = 0;
-                // Each chunk of up to 1024 bytes is decoded separately with the platform default
-                // charset, so a multi-byte character split across two reads can be garbled.
-                while ((temp = ins.read(b)) != -1) {
-                    s = s.append(new String(b, 0, temp));
-                }
+                // The whole body is read before it is decoded as UTF-8, the server's charset.
+                s = s.append(new String(readBytes(ins), "UTF-8"));
                 Log.e("ssssssskkk", s + "");
 
                 // Returns the raw body as text, without any JSON parsing.

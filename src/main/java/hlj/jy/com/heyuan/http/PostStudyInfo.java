@@ -56,6 +56,7 @@ public class PostStudyInfo extends HttpAppInterface {
                         + MyApplication.myUser.getUserID() + "&coursenumber=" +
                         coursenumber + "&Data=" + "{\"totalCount\":\"1\",\"UserStudyInfoList\":["+gson.toJson(userStudyInfoList,new TypeToken<UserStudyInfoList>() {
                 }.getType())+"]}\n");
+                return true;
             }
         }catch(Exception e){
             e.printStackTrace();

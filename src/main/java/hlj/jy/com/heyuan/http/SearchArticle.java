@@ -1,5 +1,6 @@
 package hlj.jy.com.heyuan.http;
 
+import android.net.Uri;
 import android.util.Log;
 
 import com.google.gson.Gson;
@@ -32,7 +33,7 @@ public class SearchArticle extends
 
 		url += "?method=getArticleInfoList&PageCount="
 				+ String.valueOf(PageCount) + "&page=" + String.valueOf(Page)
-				+ "&Channel_id=" + ChannelName + "&keyword=" + keyword;
+				+ "&Channel_id=" + ChannelName + "&keyword=" + Uri.encode(keyword);
 	}
 
 	 @Override

@@ -50,8 +50,8 @@ public class LoginPresenter {
         this.password = passwrod;
         ResponseInfoApi apiService = AppClient.retrofit().create(ResponseInfoApi.class);
         final Call<UserInfo> userInfoCall = apiService.GetLogin("ValidateUser", username, passwrod, getImei(context));
-        // The reply arrives asynchronously; onFailure does nothing, so callBack gets no call when
-        // the network fails.
+        // The reply arrives asynchronously; a failed request is reported by onLogin as a network
+        // error.
         userInfoCall.enqueue(new Callback<UserInfo>() {
             @Override
             public void onResponse(Call<UserInfo> call, Response<UserInfo> response) {
@@ -63,7 +63,7 @@ public class LoginPresenter {
 
             @Override
             public void onFailure(Call<UserInfo> call, Throwable t) {
-
+                onLogin(null);
             }
         });
 
@@ -74,7 +74,7 @@ public class LoginPresenter {
      * @param userInfo
      */
     public void onLogin(UserInfo userInfo) {
-        // A null here comes either from an empty response or from ValidateUser failing.
+        // A null here comes from an empty response, a failed request or ValidateUser failing.
         if (userInfo == null) {
             callBack.onErrorLogin("网络请求错误");
             return;

@@ -15,6 +15,7 @@ import hlj.jy.com.heyuan.handler.NotifyHandler;
 import hlj.jy.com.heyuan.handler.NotifyThread;
 import hlj.jy.com.heyuan.utils.Filehelper;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
@@ -70,12 +71,13 @@ public class CheckVersion {
 			handler.sendMessage(msg);
 		}
 		byte[] buf = new byte[1024];
-		while (is.read(buf) != -1) // read the whole file's
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		for (int n; (n = is.read(buf)) != -1; ) // read the whole file's
 		{
-
+			out.write(buf, 0, n);
 		}
 		// send the version to the handle
-		sendMsg(new String(buf));
+		sendMsg(out.toString());
 		try {
 			is.close();
 		} catch (Exception ex) {
@@ -128,13 +130,26 @@ public class CheckVersion {
 		mDialog.show();
 	}
 
+	/** Compares dotted versions part by part as whole numbers, so "1.10" is newer than "1.9". */
+	private static int compareVersion(String a, String b) {
+		String[] x = a.trim().split("\\."), y = b.trim().split("\\.");
+		for (int i = 0; i < x.length || i < y.length; i++) {
+			String p = i < x.length ? x[i] : "0", q = i < y.length ? y[i] : "0";
+			int d = p.length() != q.length() ? p.length() - q.length() : p.compareTo(q);
+			if (d != 0) {
+				return d;
+			}
+		}
+		return 0;
+	}
+
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 0:
 				String[] strarray = msg.getData().getString("ver").split(";");
-				if (strarray[0].compareTo(systemVerName()) > 0) {
+				if (compareVersion(strarray[0], systemVerName()) > 0) {
 					if (strarray.length > 1) {
 						showDialog(strarray[0], strarray[1].trim());
 					}

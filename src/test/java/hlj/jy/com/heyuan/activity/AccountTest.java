@@ -91,9 +91,10 @@ public class AccountTest {
     @Test
     public void updateCheckDownloadsTheApkAndOpensTheInstaller() throws Exception {
         MoreSetActivity more = myEntry(signIn("test01", "123456"), R.id.my_more, MoreSetActivity.class);
+        shadowOf(more.getPackageManager()).getInternalMutablePackageInfo(more.getPackageName()).versionName = "1.9";
         more.findViewById(R.id.MoreSetUP).performClick();
         Server.waitFor(() -> "已经是最新版本！".equals(ShadowToast.getTextOfLatestToast()));
-        StubServer.data().getAsJsonObject("update").addProperty("version", "1.1");
+        StubServer.data().getAsJsonObject("update").addProperty("version", "1.10");
         more.findViewById(R.id.MoreSetUP).performClick();
         Server.waitFor(() -> "更新版本".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();

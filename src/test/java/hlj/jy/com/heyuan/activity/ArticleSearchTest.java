@@ -30,7 +30,7 @@ public class ArticleSearchTest {
         ArticleListActivity articles = Robolectric.buildActivity(ArticleListActivity.class, fromNews).setup().get();
         articles.findViewById(R.id.icon_search).performClick();
         SearchActivity search = Server.next(articles, SearchActivity.class);
-        ((EditText) search.findViewById(R.id.searchEt)).setText("基层");
+        ((EditText) search.findViewById(R.id.searchEt)).setText("基层 "); // a space typed after the word
         search.findViewById(R.id.searchBtn).performClick();
         final ListView list = search.findViewById(R.id.searchCourseLv);
         Server.waitFor(() -> list.getCount() > 0);

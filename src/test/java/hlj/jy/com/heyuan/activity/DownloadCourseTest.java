@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
@@ -35,6 +36,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import heyuan.stub.StubServer;
 import hlj.jy.com.heyuan.R;
@@ -42,6 +44,7 @@ import hlj.jy.com.heyuan.Server;
 import hlj.jy.com.heyuan.application.MyApplication;
 import hlj.jy.com.heyuan.db.DownCourseIndoDao;
 import hlj.jy.com.heyuan.db.DownFinishCourseDao;
+import hlj.jy.com.heyuan.downmanager.DownManager;
 import hlj.jy.com.heyuan.http.GobalConstants;
 import hlj.jy.com.heyuan.utils.Filehelper;
 
@@ -79,6 +82,23 @@ public class DownloadCourseTest {
         return Server.next(main, DownloadActivity.class);
     }
 
+    /** The files of the first course in 下载课程. */
+    private ListView nodeRows() throws Exception {
+        Activity list = downloads();
+        ((ListView) list.findViewById(R.id.downCourse_listview)).getChildAt(0).performClick();
+        return Server.next(list, DownNodeActivity.class).findViewById(R.id.downNode_listview);
+    }
+
+    /** Serves n1 of 公文写作实务 from {@code handler} instead of the stand-in. */
+    private static HttpServer serveN1(HttpHandler handler) throws Exception {
+        HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        s.createContext("/", handler);
+        s.start();
+        JsonObject n1 = StubServer.data().getAsJsonArray("courses").get(1).getAsJsonObject().getAsJsonArray("nodes").get(0).getAsJsonObject();
+        n1.addProperty("Mp4", "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + s.getAddress().getPort() + "/n1.mp4");
+        return s;
+    }
+
     private static File file(String course, String name) {
         return new File(GobalConstants.URL.downrootPath + course, name + ".mp4");
     }
@@ -106,8 +126,7 @@ public class DownloadCourseTest {
         // request (Range) gets the rest.
         byte[] body = new byte[8192];
         CountDownLatch paused = new CountDownLatch(1);
-        HttpServer slow = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        slow.createContext("/", ex -> {
+        HttpServer slow = serveN1(ex -> {
             String range = ex.getRequestHeaders().getFirst("Range");
             int from = range == null ? 0 : Integer.parseInt(range.replaceAll("\\D", ""));
             ex.getResponseHeaders().set("Accept-Ranges", "bytes");
@@ -124,15 +143,9 @@ public class DownloadCourseTest {
             }
             ex.close();
         });
-        slow.start();
         try {
-            JsonObject n1 = StubServer.data().getAsJsonArray("courses").get(1).getAsJsonObject().getAsJsonArray("nodes").get(0).getAsJsonObject();
-            n1.addProperty("Mp4", "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + slow.getAddress().getPort() + "/n1.mp4");
             Activity player = download(1);
-            Activity list = downloads();
-            ((ListView) list.findViewById(R.id.downCourse_listview)).getChildAt(0).performClick();
-            Activity nodes = Server.next(list, DownNodeActivity.class);
-            ListView rows = nodes.findViewById(R.id.downNode_listview);
+            ListView rows = nodeRows();
             Server.waitFor(() -> "下载中".equals(text(rows.getChildAt(0), R.id.button)));
             // pressing 下载 again leaves the file being downloaded alone
             player.findViewById(R.id.down).performClick();
@@ -158,6 +171,42 @@ public class DownloadCourseTest {
         } finally {
             paused.countDown();
             slow.stop(0);
+        }
+    }
+
+    @Test
+    public void fileThatFailedIsMarkedAndStartedAgainPauses() throws Exception {
+        // n1 fails first (500); started again it sends half the file and the rest after the pause
+        CountDownLatch paused = new CountDownLatch(1);
+        AtomicInteger calls = new AtomicInteger();
+        HttpServer failing = serveN1(ex -> {
+            boolean first = calls.getAndIncrement() == 0;
+            ex.sendResponseHeaders(first ? 500 : 200, first ? -1 : 8192);
+            if (!first) {
+                ex.getResponseBody().write(new byte[4096]);
+                ex.getResponseBody().flush();
+                try {
+                    paused.await(30, TimeUnit.SECONDS);
+                    ex.getResponseBody().write(new byte[4096]);
+                } catch (InterruptedException e) {
+                    throw new RuntimeException(e);
+                }
+            }
+            ex.close();
+        });
+        try {
+            Activity player = download(1);
+            Server.waitFor(() -> MyApplication.downMap.get(NODES + "n1").getState() == DownManager.STATE_ERROR);
+            ListView rows = nodeRows();
+            player.findViewById(R.id.down).performClick();
+            Server.waitFor(() -> "下载中".equals(text(rows.getChildAt(0), R.id.button)));
+            rows.getChildAt(0).findViewById(R.id.button).performClick();
+            paused.countDown();
+            Server.idleFor(1000);
+            assertFalse(file(NODES, "n1").exists());
+        } finally {
+            paused.countDown();
+            failing.stop(0);
         }
     }
 

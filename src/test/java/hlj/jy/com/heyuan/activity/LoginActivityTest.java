@@ -10,6 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import heyuan.stub.StubServer;
 import hlj.jy.com.heyuan.Server;
 import hlj.jy.com.heyuan.application.MyApplication;
 
@@ -32,5 +33,14 @@ public class LoginActivityTest {
         LoginActivity activity = Server.login("test01", "bad");
         Server.waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void serverThatNeverAnswersEndsInAnError() throws Exception {
+        synchronized (StubServer.class) { // the server answers no call until the client's 10 s timeout
+            Server.login("test01", "123456");
+            Thread.sleep(10500);
+        }
+        Server.waitFor(() -> "网络请求错误".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

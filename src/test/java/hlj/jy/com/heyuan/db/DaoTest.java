@@ -40,6 +40,8 @@ public class DaoTest {
         MyApplication.myUser = null;
         assertNull(new NstdcProgressDao(context).findCourseNum("offline"));
         assertEquals(-1, new NodeProgressDao(context).findNodeProgress("c1", "n1"));
+        new VedioProgressDao(context).deleteDownInfoByName("c1");
+        new NstdcProgressDao(context).deleteProgressfoByName("c1");
     }
 
     @Test
