@@ -13,9 +13,9 @@ import android.widget.Toast;
 import hlj.jy.com.heyuan.handler.DownloadThread;
 import hlj.jy.com.heyuan.handler.NotifyHandler;
 import hlj.jy.com.heyuan.handler.NotifyThread;
+import hlj.jy.com.heyuan.http.GetNoticeInfoContent;
 import hlj.jy.com.heyuan.utils.Filehelper;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
@@ -70,14 +70,8 @@ public class CheckVersion {
 			msg.what = 1;
 			handler.sendMessage(msg);
 		}
-		byte[] buf = new byte[1024];
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		for (int n; (n = is.read(buf)) != -1; ) // read the whole file's
-		{
-			out.write(buf, 0, n);
-		}
-		// send the version to the handle
-		sendMsg(out.toString());
+		// read the whole file's bytes and send the version to the handle
+		sendMsg(new String(GetNoticeInfoContent.readBytes(is)));
 		try {
 			is.close();
 		} catch (Exception ex) {
