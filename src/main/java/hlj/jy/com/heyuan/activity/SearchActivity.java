@@ -30,7 +30,6 @@ import hlj.jy.com.heyuan.bean.TrainClassInfo;
 import hlj.jy.com.heyuan.http.GetCourseInfoList;
 import hlj.jy.com.heyuan.http.SearchArticle;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -134,7 +133,7 @@ public class SearchActivity extends Activity {
                 if (type.equals("course")) {
                     Intent intent = new Intent(SearchActivity.this, PlayVideoActivity.class);
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable("info", (Serializable) mCourseInfoList.get(position));
+                    bundle.putSerializable("info", mCourseInfoList.get(position));
                     intent.putExtras(bundle);
                     startActivity(intent);
                 } else if (type.equals("news")) {
