@@ -462,7 +462,7 @@ public class PlayVideoActivity extends Activity implements CallBack.PlayVideoCal
                                     }
                                     downfile = new DownFileInfo(info.getCourse_Name(), null, downloadurl);
                                     Log.e("downloadurl", downloadurl + "pppppppppppp");
-                                    downfile.setState(2);
+                                    downfile.setState(DownManager.STATE_PAUSE);
                                     DownManager.getInstance().download(downfile);
                                     String extensionName = Filehelper.getInstance().getExtensionName(info.getDOWNLOAD_URL());
                                     info.setExtensionName(extensionName);
@@ -475,14 +475,14 @@ public class PlayVideoActivity extends Activity implements CallBack.PlayVideoCal
                                     // name twice joined; node downloads use course name + nodeID.
                                     downfile = MyApplication.downMap.get(info.getCourse_Name() + info.getCourse_Name());
                                     if (downfile != null) {
-                                        // State 1 is left alone; any other state is started again.
-                                        if (downfile.getState() != 1) {
+                                        // A download in progress is left alone; any other state is started again.
+                                        if (downfile.getState() != DownManager.STATE_DOWNLOADING) {
                                             DownManager.getInstance().download(downfile);
                                         }
                                     } else {
                                         // The same address as the first download above.
                                         downfile = new DownFileInfo(info.getCourse_Name(), null, info.getONLINE_URL().startsWith("http") ? info.getONLINE_URL() : "http://course-video.example" + info.getONLINE_URL());
-                                        downfile.setState(2);
+                                        downfile.setState(DownManager.STATE_PAUSE);
                                         DownManager.getInstance().download(downfile);
 
                                     }
@@ -512,7 +512,7 @@ public class PlayVideoActivity extends Activity implements CallBack.PlayVideoCal
                                                 }
                                                 downfile = new DownFileInfo(info.getCourse_Name(), node, downloadurl);
 
-                                                downfile.setState(2);
+                                                downfile.setState(DownManager.STATE_PAUSE);
                                                 list.add(downfile);
                                                 String extensionName = Filehelper.getInstance().getExtensionName(node.getMp4());
                                                 // Every node overwrites the course extension, so the
@@ -537,7 +537,7 @@ public class PlayVideoActivity extends Activity implements CallBack.PlayVideoCal
                                                     if (isExit == false) {
                                                         DownFileInfo downfile = MyApplication.downMap.get(info.getCourse_Name() + node.getNodeID());
                                                         if (downfile != null) {
-                                                            if (downfile.getState() != 1) {
+                                                            if (downfile.getState() != DownManager.STATE_DOWNLOADING) {
                                                                 DownManager.getInstance().download(downfile);
                                                             }
                                                         } else {
@@ -548,7 +548,7 @@ public class PlayVideoActivity extends Activity implements CallBack.PlayVideoCal
                                                                 downloadurl = "http://course-video.example" + node.getMp4();
                                                             }
                                                             downfile = new DownFileInfo(info.getCourse_Name(), node, downloadurl);
-                                                            downfile.setState(2);
+                                                            downfile.setState(DownManager.STATE_PAUSE);
                                                             DownManager.getInstance().download(downfile);
 
                                                         }
