@@ -456,9 +456,8 @@ public class PlayVideoActivity extends Activity implements CallBack.PlayVideoCal
                                     if (info.getONLINE_URL().startsWith("http")) {
                                         downloadurl = info.getONLINE_URL();
                                     } else {
-                                        // A relative online URL is joined to the same host as
-                                        // uriHead.
-                                        downloadurl = "http://course-video.example" + info.getONLINE_URL();
+                                        // A relative online URL is joined to uriHead.
+                                        downloadurl = uriHead + info.getONLINE_URL();
                                     }
                                     downfile = new DownFileInfo(info.getCourse_Name(), null, downloadurl);
                                     Log.e("downloadurl", downloadurl + "pppppppppppp");
@@ -481,7 +480,7 @@ public class PlayVideoActivity extends Activity implements CallBack.PlayVideoCal
                                         }
                                     } else {
                                         // The same address as the first download above.
-                                        downfile = new DownFileInfo(info.getCourse_Name(), null, info.getONLINE_URL().startsWith("http") ? info.getONLINE_URL() : "http://course-video.example" + info.getONLINE_URL());
+                                        downfile = new DownFileInfo(info.getCourse_Name(), null, info.getONLINE_URL().startsWith("http") ? info.getONLINE_URL() : uriHead + info.getONLINE_URL());
                                         downfile.setState(DownManager.STATE_PAUSE);
                                         DownManager.getInstance().download(downfile);
 
@@ -508,7 +507,7 @@ public class PlayVideoActivity extends Activity implements CallBack.PlayVideoCal
                                                     downloadurl = node.getMp4();
 
                                                 } else {
-                                                    downloadurl = "http://course-video.example" + node.getMp4();
+                                                    downloadurl = uriHead + node.getMp4();
                                                 }
                                                 downfile = new DownFileInfo(info.getCourse_Name(), node, downloadurl);
 
@@ -545,7 +544,7 @@ public class PlayVideoActivity extends Activity implements CallBack.PlayVideoCal
                                                             if (node.getMp4().startsWith("http")) {
                                                                 downloadurl = node.getMp4();
                                                             } else {
-                                                                downloadurl = "http://course-video.example" + node.getMp4();
+                                                                downloadurl = uriHead + node.getMp4();
                                                             }
                                                             downfile = new DownFileInfo(info.getCourse_Name(), node, downloadurl);
                                                             downfile.setState(DownManager.STATE_PAUSE);
