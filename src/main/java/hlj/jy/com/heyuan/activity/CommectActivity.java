@@ -202,7 +202,7 @@ public class CommectActivity extends Activity implements XListView.IXListViewLis
                     // Focus is removed after sending so the keyboard does not come back;
                     // onEventMainThread restores focusability before the next reply.
                     commectEt.setFocusable(false);
-                    initData();
+                    postReply();
                 }
             }
         }));
@@ -241,7 +241,7 @@ public class CommectActivity extends Activity implements XListView.IXListViewLis
     //评论回复提交
     public String contect;
 
-    public void initData() {
+    public void postReply() {
         // The unstripped text is kept in contect and shown locally, while the server receives the
         // version with whitespace removed, so the two can differ.
         contect = commectEt.getText().toString().trim();
@@ -319,7 +319,7 @@ public class CommectActivity extends Activity implements XListView.IXListViewLis
         poistion = event.getPosition();
         Log.e("kkkkkkkkk", "............");
         // With no logged-in user the event is ignored and no input bar opens, which is what keeps
-        // initData from running without a user.
+        // postReply from running without a user.
         if (MyApplication.myUser == null || TextUtils.isEmpty(MyApplication.myUser.getUserID())) {
         } else {
             commectRat.setVisibility(View.VISIBLE);

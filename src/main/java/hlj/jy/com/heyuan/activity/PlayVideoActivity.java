@@ -226,7 +226,7 @@ public class PlayVideoActivity extends Activity implements CallBack.PlayVideoCal
                 if (TextUtils.isEmpty(commectContent)) {
                     Toast.makeText(PlayVideoActivity.this, "请输入评论内容", Toast.LENGTH_SHORT).show();
                 } else {
-                    initDatae();
+                    postComment();
                 }
             }
         });
@@ -647,7 +647,7 @@ public class PlayVideoActivity extends Activity implements CallBack.PlayVideoCal
      * Posts the comment with a fixed score of "5"; on success a local copy is put first in the
      * list so it shows without a reload.
      */
-    public void initDatae(){
+    public void postComment(){
         commectContent = commectEt.getText().toString().trim();
         ResponseInfoApi responseInfoApi = AppClient.retrofit().create(ResponseInfoApi.class);
         Call<CommentbackInfo> CourseComment = responseInfoApi.getCourseCommentInfo("CourseComment",

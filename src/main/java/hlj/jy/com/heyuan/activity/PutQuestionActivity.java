@@ -60,13 +60,13 @@ public class PutQuestionActivity extends Activity {
                     Toast.makeText(PutQuestionActivity.this, "请输入问题", Toast.LENGTH_SHORT).show();
                 } else {
                     PutQequest(MyApplication.myUser.getUserID(), question);
-                    initData();
+                    postQuestion();
                 }
             }
         }));
     }
 
-    public void initData() {
+    public void postQuestion() {
         String question = questionEt.getText().toString();
         ResponseInfoApi responseInfoApi = AppClient.retrofit().create(ResponseInfoApi.class);
         Call<CommentbackInfo> commentbackIn = responseInfoApi.getCommentbackInfo("InsertComment", MyApplication.myUser.getUserID(), "0", question);
