@@ -115,7 +115,7 @@ public class InfoModifActivity extends BaseActivity {
                     // The login state is checked only at submit time, because the form can be
                     // filled while logged out.
                     if (MyApplication.myUser != null ) {
-                        new DateThread().start();
+                        new UpdateInfoThread().start();
                     }else {
                         ToastUtil.showToast("请先登录");
                     }
@@ -201,9 +201,9 @@ public class InfoModifActivity extends BaseActivity {
      * Sends the update off the UI thread. It reads the m* fields captured at click time, and the
      * result goes back to the UI thread.
      */
-    class DateThread extends Thread {
+    class UpdateInfoThread extends Thread {
 
-        public DateThread() {
+        public UpdateInfoThread() {
         }
 
         public void run() {
