@@ -94,7 +94,7 @@ public class RegisterActivity extends Activity {
 					if (TextUtils.isEmpty(check)) {
 						ToastUtil.showToast("验证码不能为空");
 					}else {
-						boolean isCheck=checkCheck(check);
+						boolean isCheck=checkCode(check);
 						if (isCheck) {
 							if (NetworkStatus.getNetWorkStatus(RegisterActivity.this)>0) {
 								// Reuses the username and password fields captured at code-request
@@ -125,7 +125,7 @@ public class RegisterActivity extends Activity {
     	
     	return m.find();
     }
-    private boolean checkCheck(String check){
+    private boolean checkCode(String check){
     	// matches() requires the whole input to be exactly four digits, e.g. "1234"; "12345"
     	// fails.
     	Pattern pattern=Pattern.compile("[0-9]{4}");
