@@ -152,11 +152,10 @@ public class TestListAcitivity extends BaseActivity {
     }
 
     /**
-     * The parameter is the row count, not an adapter. Zero hides the list and shows the no-data
-     * image; any other value does the reverse.
+     * Zero hides the list and shows the no-data image; any other row count does the reverse.
      */
-    public void setEmpty(int adapter) {
-        if (adapter == 0) {
+    public void setEmpty(int count) {
+        if (count == 0) {
             mPullToRefreshListView.setVisibility(View.GONE);
             testNoDataIv.setVisibility(View.VISIBLE);
         } else {
