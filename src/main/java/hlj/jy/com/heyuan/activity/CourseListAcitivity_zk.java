@@ -193,10 +193,10 @@ public class CourseListAcitivity_zk extends BaseActivity {
                 return false;
             }
         });
-        channelListView.setOnItemClickListener(new OnItalbListener());
+        channelListView.setOnItemClickListener(new OnChannelItemClickListener());
     }
 
-    private class OnItalbListener implements AdapterView.OnItemClickListener {
+    private class OnChannelItemClickListener implements AdapterView.OnItemClickListener {
 
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position,
