@@ -293,7 +293,7 @@ public class CourseListAcitivity_zk extends BaseActivity {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            ChannelListItemInfo holder = getItem(position);
+            ChannelListItemInfo item = getItem(position);
             ViewHolder h;
 
             if (convertView == null) {
@@ -309,8 +309,8 @@ public class CourseListAcitivity_zk extends BaseActivity {
                 h = (ViewHolder) convertView.getTag();
             }
 
-            if (holder.isGroup()) {
-                if (holder.isOpen()) {
+            if (item.isGroup()) {
+                if (item.isOpen()) {
                     h.image.setImageResource(R.drawable.item_channel_open);
                 } else {
                     h.image.setImageResource(R.drawable.item_channel_close);
@@ -319,19 +319,19 @@ public class CourseListAcitivity_zk extends BaseActivity {
                 h.image.setImageResource(R.drawable.item_channel_point);
             }
 
-            if (holder.isGroup())
-                h.text.setText(holder.getText() + "("
-                        + holder.getAccount() + ")");
+            if (item.isGroup())
+                h.text.setText(item.getText() + "("
+                        + item.getAccount() + ")");
             else
-                h.text.setText(holder.getText());
+                h.text.setText(item.getText());
 
             // Indent is 40 px per level, e.g. level 2 gives 80 px left padding.
-            h.imageParent.setPadding(holder.getLevel() * 40, 0, 0, 0);
+            h.imageParent.setPadding(item.getLevel() * 40, 0, 0, 0);
 
             // Highlight applies only after a leaf was picked; id 0 means no selection, so
             // backgrounds stay as inflated.
             if (id != 0) {
-                if (id == holder.getId())
+                if (id == item.getId())
                     convertView.setBackgroundColor(Color
                             .parseColor("#30000000"));
                 else
@@ -398,13 +398,13 @@ public class CourseListAcitivity_zk extends BaseActivity {
                 c.setParent_ID(-1);
                 c.setParent_id(-1);
                 channeList.add(c);
-                for (ChannelInfo xx : channeList) {
+                for (ChannelInfo channel : channeList) {
                     ChannelListItemInfo channelListItemInfo = new ChannelListItemInfo(
-                            xx, true);
+                            channel, true);
                     // A channel is a group when any channel, itself included, names it as parent;
                     // this scan is quadratic in the channel count.
-                    for (ChannelInfo yy : channeList) {
-                        if (xx.getChannel_id() == yy.getParent_ID()) {
+                    for (ChannelInfo other : channeList) {
+                        if (channel.getChannel_id() == other.getParent_ID()) {
                             channelListItemInfo.setGroup(true);
                             break;
                         }
