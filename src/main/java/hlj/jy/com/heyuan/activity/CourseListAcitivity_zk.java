@@ -387,8 +387,7 @@ public class CourseListAcitivity_zk extends BaseActivity {
 
         @Override
         protected String[] doInBackground(Void... params) {
-            GetChannelInfoList gcif = new GetChannelInfoList();
-            List<ChannelInfo> channeList = gcif.connect();
+            List<ChannelInfo> channeList = new GetChannelInfoList().connect();
             if (channeList != null) {
                 // Adds a synthetic root channel with id 0 and parent -1, so channels whose parent
                 // id is 0 mark it as a group.
@@ -440,9 +439,8 @@ public class CourseListAcitivity_zk extends BaseActivity {
 
         @Override
         protected String[] doInBackground(String... params) {
-            GetCourseInfoList gcil = new GetCourseInfoList(params[0], 10,
-                    page, "", MyApplication.myUser.getUserID());
-            this.getCourseInfoList = gcil.connect();
+            this.getCourseInfoList = new GetCourseInfoList(params[0], 10,
+                    page, "", MyApplication.myUser.getUserID()).connect();
             return null;
         }
 
