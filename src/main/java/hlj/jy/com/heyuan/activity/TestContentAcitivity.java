@@ -91,17 +91,17 @@ public class TestContentAcitivity extends Activity {
 				// This blocks moving on until the current question is answered. Type 3 needs
 				// non-empty text in the answer box, kept on its Subject, and every other type needs
 				// a selection on its Subject. The loop stops at the first matching theme ID.
-				for (Subject xx : data) {
-					if (xx.getThemeID().equals(current.getThemeID())) {
+				for (Subject subject : data) {
+					if (subject.getThemeID().equals(current.getThemeID())) {
 						if (current.getThemeType() == 3) {
 							if (question.getText().toString().equals("")) {
 								Toast.makeText(TestContentAcitivity.this,
 										"请填写答案", Toast.LENGTH_LONG).show();
 								return;
 							}
-							xx.setText(question.getText().toString());
+							subject.setText(question.getText().toString());
 						} else {
-							if (!xx.selected()) {
+							if (!subject.selected()) {
 								Toast.makeText(TestContentAcitivity.this,
 										"请选择答案", Toast.LENGTH_LONG).show();
 								return;
@@ -152,8 +152,8 @@ public class TestContentAcitivity extends Activity {
 		chooseText1.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				for (Subject xx : data) {
-					if (current.getThemeID().equals(xx.getThemeID())) {
+				for (Subject subject : data) {
+					if (current.getThemeID().equals(subject.getThemeID())) {
 						// Type 1, single choice, is exclusive: choosing this option clears the
 						// other three flags and backgrounds. Every other type toggles only this
 						// option, which allows several to be selected.
@@ -166,19 +166,19 @@ public class TestContentAcitivity extends Activity {
 									.setBackgroundResource(R.drawable.test_backgroud01);
 							chooseText4
 									.setBackgroundResource(R.drawable.test_backgroud01);
-							xx.setOptionsA(true);
-							xx.setOptionsB(false);
-							xx.setOptionsC(false);
-							xx.setOptionsD(false);
+							subject.setOptionsA(true);
+							subject.setOptionsB(false);
+							subject.setOptionsC(false);
+							subject.setOptionsD(false);
 						} else {
-							if (xx.isOptionsA()) {
+							if (subject.isOptionsA()) {
 								chooseText1
 										.setBackgroundResource(R.drawable.test_backgroud01);
-								xx.setOptionsA(false);
+								subject.setOptionsA(false);
 							} else {
 								chooseText1
 										.setBackgroundResource(R.drawable.test_backgroud02);
-								xx.setOptionsA(true);
+								subject.setOptionsA(true);
 							}
 						}
 						break;
@@ -191,8 +191,8 @@ public class TestContentAcitivity extends Activity {
 		chooseText2.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				for (Subject xx : data) {
-					if (current.getThemeID().equals(xx.getThemeID())) {
+				for (Subject subject : data) {
+					if (current.getThemeID().equals(subject.getThemeID())) {
 						// Same exclusive or toggle rule as the first option, applied to B.
 						if (current.getThemeType() == 1) {
 							chooseText1
@@ -203,19 +203,19 @@ public class TestContentAcitivity extends Activity {
 									.setBackgroundResource(R.drawable.test_backgroud01);
 							chooseText4
 									.setBackgroundResource(R.drawable.test_backgroud01);
-							xx.setOptionsA(false);
-							xx.setOptionsB(true);
-							xx.setOptionsC(false);
-							xx.setOptionsD(false);
+							subject.setOptionsA(false);
+							subject.setOptionsB(true);
+							subject.setOptionsC(false);
+							subject.setOptionsD(false);
 						} else {
-							if (xx.isOptionsB()) {
+							if (subject.isOptionsB()) {
 								chooseText2
 										.setBackgroundResource(R.drawable.test_backgroud01);
-								xx.setOptionsB(false);
+								subject.setOptionsB(false);
 							} else {
 								chooseText2
 										.setBackgroundResource(R.drawable.test_backgroud02);
-								xx.setOptionsB(true);
+								subject.setOptionsB(true);
 							}
 						}
 						break;
@@ -228,8 +228,8 @@ public class TestContentAcitivity extends Activity {
 		chooseText3.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				for (Subject xx : data) {
-					if (current.getThemeID().equals(xx.getThemeID())) {
+				for (Subject subject : data) {
+					if (current.getThemeID().equals(subject.getThemeID())) {
 						// Same exclusive or toggle rule as the first option, applied to C.
 						if (current.getThemeType() == 1) {
 							chooseText1
@@ -240,19 +240,19 @@ public class TestContentAcitivity extends Activity {
 									.setBackgroundResource(R.drawable.test_backgroud02);
 							chooseText4
 									.setBackgroundResource(R.drawable.test_backgroud01);
-							xx.setOptionsA(false);
-							xx.setOptionsB(false);
-							xx.setOptionsC(true);
-							xx.setOptionsD(false);
+							subject.setOptionsA(false);
+							subject.setOptionsB(false);
+							subject.setOptionsC(true);
+							subject.setOptionsD(false);
 						} else {
-							if (xx.isOptionsC()) {
+							if (subject.isOptionsC()) {
 								chooseText3
 										.setBackgroundResource(R.drawable.test_backgroud01);
-								xx.setOptionsC(false);
+								subject.setOptionsC(false);
 							} else {
 								chooseText3
 										.setBackgroundResource(R.drawable.test_backgroud02);
-								xx.setOptionsC(true);
+								subject.setOptionsC(true);
 							}
 						}
 						break;
@@ -265,8 +265,8 @@ public class TestContentAcitivity extends Activity {
 		chooseText4.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				for (Subject xx : data) {
-					if (current.getThemeID().equals(xx.getThemeID())) {
+				for (Subject subject : data) {
+					if (current.getThemeID().equals(subject.getThemeID())) {
 						// Same exclusive or toggle rule as the first option, applied to D.
 						if (current.getThemeType() == 1) {
 							chooseText1
@@ -277,19 +277,19 @@ public class TestContentAcitivity extends Activity {
 									.setBackgroundResource(R.drawable.test_backgroud01);
 							chooseText4
 									.setBackgroundResource(R.drawable.test_backgroud02);
-							xx.setOptionsA(false);
-							xx.setOptionsB(false);
-							xx.setOptionsC(false);
-							xx.setOptionsD(true);
+							subject.setOptionsA(false);
+							subject.setOptionsB(false);
+							subject.setOptionsC(false);
+							subject.setOptionsD(true);
 						} else {
-							if (xx.isOptionsD()) {
+							if (subject.isOptionsD()) {
 								chooseText4
 										.setBackgroundResource(R.drawable.test_backgroud01);
-								xx.setOptionsD(false);
+								subject.setOptionsD(false);
 							} else {
 								chooseText4
 										.setBackgroundResource(R.drawable.test_backgroud02);
-								xx.setOptionsD(true);
+								subject.setOptionsD(true);
 							}
 						}
 						break;
@@ -305,14 +305,14 @@ public class TestContentAcitivity extends Activity {
 	public void judge(String flag) {
 		// A true/false answer is stored as option A or option B on the matching Subject, with the
 		// other flag cleared.
-		for (Subject xx : data) {
-			if (xx.getThemeID().equals(current.getThemeID())) {
+		for (Subject subject : data) {
+			if (subject.getThemeID().equals(current.getThemeID())) {
 				if (flag.equals("A")) {
-					xx.setOptionsA(true);
-					xx.setOptionsB(false);
+					subject.setOptionsA(true);
+					subject.setOptionsB(false);
 				} else {
-					xx.setOptionsA(false);
-					xx.setOptionsB(true);
+					subject.setOptionsA(false);
+					subject.setOptionsB(true);
 				}
 				break;
 			}
@@ -508,13 +508,13 @@ public class TestContentAcitivity extends Activity {
 				// which is a question-answer item, takes the text kept for it when it was answered
 				// instead.
 				String answerStr = "";
-				for (Subject xx : data) {
-					if (!xx.getAnswer().equals("")) {
-						answerStr += "△" + xx.getThemeID() + "△"
-								+ xx.getAnswer() + "♂";
+				for (Subject subject : data) {
+					if (!subject.getAnswer().equals("")) {
+						answerStr += "△" + subject.getThemeID() + "△"
+								+ subject.getAnswer() + "♂";
 					} else {
-						answerStr += "△" + xx.getThemeID() + "△"
-								+ xx.getText() + "♂";
+						answerStr += "△" + subject.getThemeID() + "△"
+								+ subject.getText() + "♂";
 					}
 				}
 				// Drops the trailing ♂ so records are separated but not terminated. Two questions
@@ -589,8 +589,8 @@ public class TestContentAcitivity extends Activity {
 					// On a null or empty result nothing is shown, current stays null and data
 					// stays empty.
 					if (listTemp != null && listTemp.size() > 0) {
-						for (ThemeString xx : listTemp) {
-							data.add(new Subject(xx.getThemeID(), xx
+						for (ThemeString theme : listTemp) {
+							data.add(new Subject(theme.getThemeID(), theme
 									.getThemeType()));
 						}
 						// mListTemp and data are filled in the same order, one entry per question,
