@@ -62,9 +62,9 @@ public class SetPwdAcitivity extends BaseActivity {
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String oldStr=etUIDOld.getText().toString().toString().trim();
-                String newStr=etNewPw.getText().toString().toString().trim();
-                String sureNewStr=NewPWSure.getText().toString().toString().trim();
+                String oldStr=etUIDOld.getText().toString().trim();
+                String newStr=etNewPw.getText().toString().trim();
+                String sureNewStr=NewPWSure.getText().toString().trim();
                 if (TextUtils.isEmpty(oldStr)){
                     Toast.makeText(SetPwdAcitivity.this,"请输入旧密码",Toast.LENGTH_SHORT).show();
                 }else if(TextUtils.isEmpty(newStr)){
@@ -84,7 +84,7 @@ public class SetPwdAcitivity extends BaseActivity {
         });
     }
     public void SetUserPassword(){
-        String newStr=etNewPw.getText().toString().toString().trim();
+        String newStr=etNewPw.getText().toString().trim();
         ResponseInfoApi setUserPasswordApi = AppClient.retrofit().create(ResponseInfoApi.class);
         Call<SetUserPasswordInfo> setUserPasswordInfo = setUserPasswordApi.setUserPassword("SetUserPassword",MyApplication.myUser.getUserID(),newStr);
         setUserPasswordInfo.enqueue(new Callback<SetUserPasswordInfo>() {
