@@ -27,7 +27,7 @@ import retrofit2.Response;
 public class SetPwdAcitivity extends BaseActivity {
 
     private RelativeLayout icon_back;
-    private EditText etUIDOld;
+    private EditText etOldPw;
     private EditText etNewPw;
     private EditText NewPWSure;
     private Button btn;
@@ -55,14 +55,14 @@ public class SetPwdAcitivity extends BaseActivity {
             }
         });
         handler = new Handler();
-        etUIDOld = (EditText) findViewById(R.id.yksettingpasswordOld);
+        etOldPw = (EditText) findViewById(R.id.yksettingpasswordOld);
         etNewPw = (EditText) findViewById(R.id.yksettingpasswordPWNew);
         NewPWSure = (EditText) findViewById(R.id.yksettingpasswordNewSure);
         btn = (Button) findViewById(R.id.yksettingpasswordBT);
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String oldStr=etUIDOld.getText().toString().trim();
+                String oldStr=etOldPw.getText().toString().trim();
                 String newStr=etNewPw.getText().toString().trim();
                 String sureNewStr=NewPWSure.getText().toString().trim();
                 if (TextUtils.isEmpty(oldStr)){
