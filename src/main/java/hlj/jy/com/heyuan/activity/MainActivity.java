@@ -304,10 +304,10 @@ public class MainActivity extends BaseActivity {
             for(int i=0;i<offlinelist.size();i++){
                 // Each stored row is read by position: index 0 is the course name, 1 the course ID
                 // and 2 the study data as JSON, so every row needs at least three entries.
-                List<String> result = offlinelist.get(i);
-                String courseName = result.get(0);
-                String courseID = result.get(1);
-                String userStudyDataInfo = result.get(2);
+                List<String> row = offlinelist.get(i);
+                String courseName = row.get(0);
+                String courseID = row.get(1);
+                String userStudyDataInfo = row.get(2);
                 UserStudyInfoList courseListInfo = gson.fromJson(userStudyDataInfo, UserStudyInfoList.class);
                 Log.e("News离线上传",courseID+":"+userStudyDataInfo.toString());
                 // These start as null; if encryption throws, the call below is still sent with
