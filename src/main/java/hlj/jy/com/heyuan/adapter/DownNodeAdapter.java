@@ -101,19 +101,19 @@ public class DownNodeAdapter extends BaseAdapter {
             // State codes: 1 downloading, 2 paused, 3 waiting, 4 finished, and only 4 disables the
             // button. Any other value leaves the text and enabled state from the recycled view.
             switch (state) {
-                case 1:
+                case DownManager.STATE_DOWNLOADING:
                     viewHolder.button.setText("下载中");
                     viewHolder.button.setEnabled(true);
                     break;
-                case 2:
+                case DownManager.STATE_PAUSE:
                     viewHolder.button.setText("暂停");
                     viewHolder.button.setEnabled(true);
                     break;
-                case 3:
+                case DownManager.STATE_WAITING:
                     viewHolder.button.setText("等待中");
                     viewHolder.button.setEnabled(true);
                     break;
-                case 4:
+                case DownManager.STATE_FINISH:
                     viewHolder.button.setText("完成");
                     viewHolder.button.setEnabled(false);
                     break;
@@ -166,14 +166,14 @@ public class DownNodeAdapter extends BaseAdapter {
                 // Downloading (1) or waiting (3) becomes paused (2). The new state is stored in
                 // downMap before DownManager.pause. Paused resumes through download. Finished or
                 // other states do nothing.
-                if (tempDownFile.getState() == 1 || tempDownFile.getState() == 3) {
+                if (tempDownFile.getState() == DownManager.STATE_DOWNLOADING || tempDownFile.getState() == DownManager.STATE_WAITING) {
                     viewHolder1.button.setText("暂停");
                     //暂停动作将其状态装换为下载暂停
-                    tempDownFile.setState(2);
+                    tempDownFile.setState(DownManager.STATE_PAUSE);
                     MyApplication.downMap.put(DownFile.getInfoName() + DownFile.getCourseName(), tempDownFile);
                     DownManager.getInstance().pause(tempDownFile);
                     viewHolder1.button.setEnabled(true);
-                } else if (tempDownFile.getState() == 2) {
+                } else if (tempDownFile.getState() == DownManager.STATE_PAUSE) {
                     DownManager.getInstance().download(tempDownFile);
                     viewHolder1.button.setEnabled(true);
 
