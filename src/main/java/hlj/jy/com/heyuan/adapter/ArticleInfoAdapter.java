@@ -54,7 +54,7 @@ public class ArticleInfoAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View view, ViewGroup viewGroup) {
-        final ArticleInfo lArticleInfo = (ArticleInfo) mArticleInfoList.get(position);
+        final ArticleInfo lArticleInfo = mArticleInfoList.get(position);
         HolderView lHolderView;
         if (view == null) {
             // Inflating with a null parent means the root layout params of the row XML are not

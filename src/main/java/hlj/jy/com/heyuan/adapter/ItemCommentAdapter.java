@@ -62,7 +62,7 @@ public class ItemCommentAdapter extends BaseAdapter {
 		ViewHolder holder;
 		if (convertView == null) {
 			holder = new ViewHolder();
-			convertView = (View) inflater.inflate(R.layout.item_comment, parent, false);
+			convertView = inflater.inflate(R.layout.item_comment, parent, false);
 			holder.avatarIv = (ImageView) convertView.findViewById(R.id.comment_avatarIv);
 			holder.contentTv = (TextView) convertView.findViewById(R.id.comment_contentTv);
 			holder.dateTv = (TextView) convertView.findViewById(R.id.comment_dateTv);

@@ -126,12 +126,12 @@ public class NotifyHandler extends Handler {
     private String getSize(long fileLength) {
         String s = "";
         if (fileLength >= 1048576) {
-            double f = (double) (fileLength / (double) 1048576);
+            double f = fileLength / (double) 1048576;
             BigDecimal b = new BigDecimal(f);
             f = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
             s = f + "M";
         } else if (fileLength < 1048576 && fileLength >= 1024) {
-            double f = (double) (fileLength / (double) 1024);
+            double f = fileLength / (double) 1024;
             BigDecimal b = new BigDecimal(f);
             f = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
             s = f + "K";
