@@ -71,7 +71,7 @@ public class ChildCommectAdapter extends BaseAdapter {
         SpannableStringBuilder three = new SpannableStringBuilder(comments.getContent1());
         ForegroundColorSpan Span3 = new ForegroundColorSpan(Color.BLACK);
         // The span covers the whole content, from 0 to its length.
-        three.setSpan(Span3, 0, 0 + length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        three.setSpan(Span3, 0, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         viewHolder.child_contentTvtwo.setText(three);
 
         return convertView;

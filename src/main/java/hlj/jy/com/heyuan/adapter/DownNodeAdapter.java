@@ -188,9 +188,8 @@ public class DownNodeAdapter extends BaseAdapter {
             public void onClick(View arg0) {
 
                 DownFileInfo downfile = downList.get(position);
-                String localPath = "";
                 String actualFileName = Filehelper.getInstance().getExtensionName(downfile.getDownloadUrl());
-                localPath = downfile.getSdPath() + "/" + downfile.getCourseName() + "." + actualFileName;
+                String localPath = downfile.getSdPath() + "/" + downfile.getCourseName() + "." + actualFileName;
                 Log.e("nativeFilePath", localPath);
 
                 // Plays only if the file exists locally or the network status is positive. The

@@ -79,14 +79,13 @@ public class SpecialAdapter extends BaseAdapter {
         DisplayMetrics outMetrics = new DisplayMetrics();
         m.getDefaultDisplay().getMetrics(outMetrics);
         int width = outMetrics.widthPixels;
-        int pixe_width=width;
         // Height scales the screen width by 136/280, e.g. 1080 px wide gives 524 px after
         // truncation.
-        int pixe_height=(int) (pixe_width/280f*136);
+        int pixe_height=(int) (width/280f*136);
         // Assumes the image view already has layout params from inflation; the same instance is
         // changed and set again.
         ViewGroup.LayoutParams layoutParams = holder.specialIv.getLayoutParams();
-        layoutParams.width=pixe_width;
+        layoutParams.width=width;
         layoutParams.height=pixe_height;
         holder.specialIv.setLayoutParams(layoutParams);
         return convertView;

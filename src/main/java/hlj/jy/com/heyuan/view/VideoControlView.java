@@ -270,8 +270,7 @@ public class VideoControlView extends FrameLayout implements View.OnClickListene
                 videoPauseImg.setImageResource(R.drawable.video_pause);
                 break;
             case R.id.viewBox:
-                float curY = 0;
-                curY = videoControllerLayout.getY();
+                float curY = videoControllerLayout.getY();
                 if (!animation && videoControllerShow) {
                     animation = true;
                     //控制器隐藏
