@@ -358,7 +358,7 @@ public class VideoControlView extends FrameLayout implements View.OnClickListene
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    new VideoControlView.UpLoadTimeThread(upTime, CourseNumber).start();
+                    new UpLoadTimeThread(upTime, CourseNumber).start();
                 }
             });
         }
