@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class CourseListAdapter extends BaseAdapter {
     private Context mcontext;
-    private List<CourseInfo> mCinemaList = new ArrayList<CourseInfo>();
+    private List<CourseInfo> mCourseList = new ArrayList<CourseInfo>();
     private ImageLoader imageLoader = ImageLoader.getInstance();
 
     public CourseListAdapter(Context context) {
@@ -36,27 +36,27 @@ public class CourseListAdapter extends BaseAdapter {
      * reach the rows. A null argument clears the rows.
      */
     public void setData(List<CourseInfo> pList) {
-        mCinemaList.clear();
+        mCourseList.clear();
 
         if (null != pList) {
-            mCinemaList.addAll(pList);
+            mCourseList.addAll(pList);
         }
         notifyDataSetChanged();
     }
 
     public void clearData() {
-        mCinemaList.clear();
+        mCourseList.clear();
         notifyDataSetChanged();
     }
 
     @Override
     public int getCount() {
-        return mCinemaList.size();
+        return mCourseList.size();
     }
 
     @Override
     public CourseInfo getItem(int position) {
-        return mCinemaList.get(position);
+        return mCourseList.get(position);
     }
 
     @Override
@@ -66,7 +66,7 @@ public class CourseListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        CourseInfo info = mCinemaList.get(position);
+        CourseInfo info = mCourseList.get(position);
         View view = convertView;
         ViewHolder viewHolder = null;
 

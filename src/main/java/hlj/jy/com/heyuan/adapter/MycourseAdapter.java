@@ -31,7 +31,7 @@ public class MycourseAdapter extends BaseAdapter {
 	private ImageLoadingListener animateFirstListener = new AnimateFirstDisplayListener();
 	private ImageLoader imageLoader = ImageLoader.getInstance();
 	// 课程列表
-	private List<CourseInfo> mCinemaList = new ArrayList<>();
+	private List<CourseInfo> mCourseList = new ArrayList<>();
 	private String type;
 	/**
 	 * type must be non-null: getView compares it with equals and only "MyCourseActivity" selects
@@ -46,9 +46,9 @@ public class MycourseAdapter extends BaseAdapter {
 	 * 更新数据
 	 */
 	public void setData(List<CourseInfo> data){
-		mCinemaList.clear();
+		mCourseList.clear();
 		if(data != null){
-			mCinemaList.addAll(data);
+			mCourseList.addAll(data);
 		}
 		notifyDataSetChanged();
 	}
@@ -57,18 +57,18 @@ public class MycourseAdapter extends BaseAdapter {
 	 * 清空数据
 	 */
 	public void clearData(){
-		mCinemaList.clear();
+		mCourseList.clear();
 		notifyDataSetChanged();
 	}
 
 	@Override
 	public int getCount() {
-		return mCinemaList.size();
+		return mCourseList.size();
 	}
 
 	@Override
 	public CourseInfo getItem(int position) {
-		return mCinemaList.get(position);
+		return mCourseList.get(position);
 	}
 
 	@Override
@@ -100,31 +100,31 @@ public class MycourseAdapter extends BaseAdapter {
 		// Both branches write into recycled views, so any field set in only one branch keeps the
 		// value from whichever row used the view before.
 		if(type.equals("MyCourseActivity")){
-			holder.scoreTv.setText("进度: "+mCinemaList.get(position).getCurrentProgress() + "%");
+			holder.scoreTv.setText("进度: "+mCourseList.get(position).getCurrentProgress() + "%");
 			// Splitting on runs of whitespace keeps only the first token, e.g. "Li  Ming" shows as
 			// "Li"; a null teacher name throws here, outside the try.
-			String[] arr=mCinemaList.get(position).getTeachername().split("\\s+");
+			String[] arr=mCourseList.get(position).getTeachername().split("\\s+");
 			try {
 				holder.content.setText("讲师: " + arr[0]);
 			}catch (Exception e){
 				e.fillInStackTrace();
 			}
 			holder.author.setTextColor(Color.parseColor("#CC101B"));
-			holder.author.setText("学分: "+mCinemaList.get(position).getCredit());
+			holder.author.setText("学分: "+mCourseList.get(position).getCredit());
 			// The first two hex digits are alpha, so 0x50 gives a half-transparent black.
 			holder.scoreTv.setTextColor(Color.parseColor("#50000000"));
 		}else{
-			String[] arr=mCinemaList.get(position).getTeachername().split("\\s+");
+			String[] arr=mCourseList.get(position).getTeachername().split("\\s+");
 			try {
 				holder.author.setText("讲师: " + arr[0]);
 			}catch (Exception e){
 				e.fillInStackTrace();
 			}
-			holder.scoreTv.setText("学分: "+mCinemaList.get(position).getCredit());
+			holder.scoreTv.setText("学分: "+mCourseList.get(position).getCredit());
 		}
-		holder.title.setText(mCinemaList.get(position).getCourse_Name());
-		setCourseType(mCinemaList.get(position),holder.videoType);
-		GlideOptions.displayByUrl(mContext,mCinemaList.get(position).getCourse_img(),holder.image);
+		holder.title.setText(mCourseList.get(position).getCourse_Name());
+		setCourseType(mCourseList.get(position),holder.videoType);
+		GlideOptions.displayByUrl(mContext,mCourseList.get(position).getCourse_img(),holder.image);
 		return convertView;
 	}
 
