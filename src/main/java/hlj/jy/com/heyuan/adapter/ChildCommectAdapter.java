@@ -68,11 +68,11 @@ public class ChildCommectAdapter extends BaseAdapter {
 
         viewHolder.child_contentTv.setText(comments.getUser_name() + ": ");
         viewHolder.child_contentTvtwo.setText(comments.getContent1());
-        SpannableStringBuilder three = new SpannableStringBuilder(comments.getContent1());
-        ForegroundColorSpan Span3 = new ForegroundColorSpan(Color.BLACK);
+        SpannableStringBuilder content = new SpannableStringBuilder(comments.getContent1());
+        ForegroundColorSpan blackSpan = new ForegroundColorSpan(Color.BLACK);
         // The span covers the whole content, from 0 to its length.
-        three.setSpan(Span3, 0, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        viewHolder.child_contentTvtwo.setText(three);
+        content.setSpan(blackSpan, 0, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        viewHolder.child_contentTvtwo.setText(content);
 
         return convertView;
     }

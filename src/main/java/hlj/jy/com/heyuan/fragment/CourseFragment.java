@@ -326,10 +326,10 @@ public class CourseFragment extends  Fragment {
                 getChannelInfoList.add(channelInfo);
                 // An entry becomes a group when any other entry names it as parent. This is O(n²)
                 // over the channel list, including the synthetic root.
-                for(ChannelInfo xx:getChannelInfoList){
-                    ChannelListItemInfo tempListItemInfo = new ChannelListItemInfo(xx,true);
-                    for(ChannelInfo yy:getChannelInfoList){
-                        if(xx.getChannel_id() == yy.getParent_ID()){
+                for(ChannelInfo channel:getChannelInfoList){
+                    ChannelListItemInfo tempListItemInfo = new ChannelListItemInfo(channel,true);
+                    for(ChannelInfo other:getChannelInfoList){
+                        if(channel.getChannel_id() == other.getParent_ID()){
                             tempListItemInfo.setGroup(true);
                             break;
                         }
