@@ -46,7 +46,7 @@ public class VideoControlView extends FrameLayout implements View.OnClickListene
     CourseInfo info;
     private FrameLayout viewBox;
 
-    public IjkVideoView_3 videoView;
+    public IjkVideoView videoView;
     private LinearLayout videoPauseBtn;
     private LinearLayout videoController;
     private ImageView videoPlayImg;
@@ -104,7 +104,7 @@ public class VideoControlView extends FrameLayout implements View.OnClickListene
         View view = LayoutInflater.from(context).inflate(R.layout.view_video_control_, null);
         videoBackIv = (ImageView) view.findViewById(R.id.videoBackIv);
         viewBox = (FrameLayout) view.findViewById(R.id.viewBox);
-        videoView = (IjkVideoView_3) view.findViewById(R.id.videoView);
+        videoView = (IjkVideoView) view.findViewById(R.id.videoView);
         headRat = (RelativeLayout) view.findViewById(R.id.headRat);
         videoPauseBtn = (LinearLayout) view.findViewById(R.id.videoPauseBtn);
         videoController = (LinearLayout) view.findViewById(R.id.videoController);

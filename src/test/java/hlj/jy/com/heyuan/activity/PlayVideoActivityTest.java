@@ -42,7 +42,7 @@ import hlj.jy.com.heyuan.Server;
 import hlj.jy.com.heyuan.bean.Node;
 import hlj.jy.com.heyuan.db.VedioProgressDao;
 import hlj.jy.com.heyuan.sharedPreferences.UserPreferences;
-import hlj.jy.com.heyuan.view.IjkVideoView_3;
+import hlj.jy.com.heyuan.view.IjkVideoView;
 import hlj.jy.com.heyuan.view.VideoControlView;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
@@ -78,7 +78,7 @@ public class PlayVideoActivityTest {
         return Robolectric.buildActivity(PlayVideoActivity.class, shadowOf(main.get()).getNextStartedActivity()).setup();
     }
 
-    private static IjkVideoView_3 video(PlayVideoActivity activity) {
+    private static IjkVideoView video(PlayVideoActivity activity) {
         return ((VideoControlView) activity.findViewById(R.id.common_videoView)).videoView;
     }
 
@@ -92,7 +92,7 @@ public class PlayVideoActivityTest {
 
     @Test
     public void nstdcMinuteSendsTheTimeNode() throws Exception {
-        final IjkVideoView_3 video = video(play(0).get());
+        final IjkVideoView video = video(play(0).get());
         // resumes at the server's LastLocation 720 s, then plays one more minute
         Server.waitFor(() -> video.isPlaying() && video.getCurrentPosition() >= 720000);
         advance(60);
@@ -108,7 +108,7 @@ public class PlayVideoActivityTest {
         record("C001").addProperty("currentProgress", "100"); // a finished course: its seek bar can be dragged
         main = Robolectric.buildActivity(MainActivity.class).setup();
         ActivityController<PlayVideoActivity> player = play(0);
-        final IjkVideoView_3 video = video(player.get());
+        final IjkVideoView video = video(player.get());
         Server.waitFor(video::isPlaying);
         SeekBar bar = ((VideoControlView) player.get().findViewById(R.id.common_videoView)).videoSeekBar;
         float[][] drag = {{MotionEvent.ACTION_DOWN, bar.getWidth()}, {MotionEvent.ACTION_MOVE, bar.getWidth() + 50}, {MotionEvent.ACTION_UP, bar.getWidth() / 4f}};
@@ -125,7 +125,7 @@ public class PlayVideoActivityTest {
     public void nodeSwitchPostsStudyDataReturnedOnTheNextRead() throws Exception {
         PlayVideoActivity first = play(1).get();
         final ListView nodes = first.findViewById(R.id.nodeListView);
-        final IjkVideoView_3 video = video(first);
+        final IjkVideoView video = video(first);
         Server.waitFor(() -> nodes.getCount() == 3 && video.isPlaying());
         advance(90);
         nodes.performItemClick(null, 1, 1);
@@ -140,7 +140,7 @@ public class PlayVideoActivityTest {
     @Test
     public void offlineRowsAreSentWhenMainActivityResumes() throws Exception {
         ActivityController<PlayVideoActivity> single = play(0), multi = play(1);
-        final IjkVideoView_3 singleVideo = video(single.get()), multiVideo = video(multi.get());
+        final IjkVideoView singleVideo = video(single.get()), multiVideo = video(multi.get());
         final ListView nodes = multi.get().findViewById(R.id.nodeListView);
         Server.waitFor(() -> singleVideo.getCurrentPosition() >= 720000 && nodes.getCount() == 3 && multiVideo.isPlaying());
         advance(40);

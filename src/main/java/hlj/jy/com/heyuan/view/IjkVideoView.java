@@ -12,7 +12,7 @@ import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 /**
  * 视频播放视图：不解码、不渲染画面（只显示黑色矩形），播放状态全部交给IjkMediaPlayer。
  */
-public class IjkVideoView_3 extends View {
+public class IjkVideoView extends View {
 
     private IMediaPlayer mMediaPlayer;
     private IMediaPlayer.OnPreparedListener mOnPreparedListener;
@@ -20,11 +20,11 @@ public class IjkVideoView_3 extends View {
     private IMediaPlayer.OnErrorListener mOnErrorListener;
     private IMediaPlayer.OnInfoListener mOnInfoListener;
 
-    public IjkVideoView_3(Context context) {
+    public IjkVideoView(Context context) {
         this(context, null);
     }
 
-    public IjkVideoView_3(Context context, AttributeSet attrs) {
+    public IjkVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setBackgroundColor(Color.BLACK);
     }
