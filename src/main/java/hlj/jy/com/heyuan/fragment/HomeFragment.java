@@ -67,7 +67,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     private List<IRollItem> mItems;
     private RollPagerView mRollViewPager;
 
-    TestNormalAdapter testNormalAdapter;
+    BannerAdapter bannerAdapter;
     private HomeCourseAdapter homeCourseAdapter;
     private View view;
     private LinearLayout courseLat, rankingLat, topicsLat,
@@ -389,11 +389,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     public void setLunBoAdapter(List<ArticleInfo> articleInfoList, List<Integer> lunboImages) {
         // The pager adapter is created once; later loads only swap its list. The image resource
         // list is kept by the adapter but getView reads only article images.
-        if (testNormalAdapter == null) {
-            testNormalAdapter = new TestNormalAdapter(articleInfoList, lunboImages);
-            mRollViewPager.setAdapter(testNormalAdapter);
+        if (bannerAdapter == null) {
+            bannerAdapter = new BannerAdapter(articleInfoList, lunboImages);
+            mRollViewPager.setAdapter(bannerAdapter);
         } else {
-            testNormalAdapter.changeAdapter(articleInfoList);
+            bannerAdapter.changeAdapter(articleInfoList);
         }
 
 
@@ -412,13 +412,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
     }
 
-    private class TestNormalAdapter extends StaticPagerAdapter {
+    private class BannerAdapter extends StaticPagerAdapter {
 
         private List<ArticleInfo> articleInfoList;
 
         private List<Integer> lunboImages;
 
-        public TestNormalAdapter(List<ArticleInfo> articleInfoList, List<Integer> lunboImages) {
+        public BannerAdapter(List<ArticleInfo> articleInfoList, List<Integer> lunboImages) {
 
             this.articleInfoList = articleInfoList;
             this.lunboImages = lunboImages;
