@@ -71,7 +71,7 @@ public class GetCourseInfoList extends HttpAppInterface {
                     Type type = new TypeToken<List<CourseInfo>>() {
                     }.getType();
                     // Items are read from CourseInfoList and mapped by the shared Gson instance.
-                    List<CourseInfo> datalist = (List<CourseInfo>) gson.fromJson(dd.get("CourseInfoList").toString(), type);
+                    List<CourseInfo> datalist = gson.fromJson(dd.get("CourseInfoList").toString(), type);
                     return datalist;
                 }
                 return null;

@@ -58,7 +58,7 @@ public class GetProfileInfo extends HttpAppInterface {
                 }.getType();
                 // Gson returns null for an empty body, which the caller receives the same as a
                 // failure.
-                ProfileInfo data = (ProfileInfo) gson.fromJson(s.toString(),type);
+                ProfileInfo data = gson.fromJson(s.toString(),type);
                 return data;
             }
         } catch (Exception e) {

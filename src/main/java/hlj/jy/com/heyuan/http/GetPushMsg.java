@@ -50,7 +50,7 @@ public class GetPushMsg extends HttpAppInterface {
                 }.getType();
                 // The body is expected to be a bare JSON array of messages, not an object wrapped
                 // with totalCount.
-                List<PushMsg> datalist = (List<PushMsg>) gson.fromJson(s.toString(), type);
+                List<PushMsg> datalist = gson.fromJson(s.toString(), type);
                 return datalist;
 
             }
