@@ -54,8 +54,7 @@ public class GetArticleInfoList extends HttpAppInterface {
 					Gson gson = GsonFactory.getGsonInstance();
 					Type type = new TypeToken<List<ArticleInfo>>() {
 					}.getType();
-					List<ArticleInfo> datalist = gson.fromJson(jsonObject.get("articleInfoList").toString(), type);
-					return datalist;
+					return gson.fromJson(jsonObject.get("articleInfoList").toString(), type);
 				}
 
 

@@ -49,8 +49,7 @@ public class GetArticleInfoListtwo extends HttpAppInterface {
 				Gson gson = GsonFactory.getGsonInstance();
 				Type type = new TypeToken<List<ArticleInfo>>() {
 				}.getType();
-				List<ArticleInfo> datalist = gson.fromJson(s.toString(), type);
-				return datalist;
+				return gson.fromJson(s.toString(), type);
 
 
 

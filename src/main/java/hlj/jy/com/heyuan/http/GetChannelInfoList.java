@@ -52,8 +52,7 @@ public class GetChannelInfoList extends HttpAppInterface{
 					Gson gson = GsonFactory.getGsonInstance();
 					Type type = new TypeToken<List<ChannelInfo>>() {
 					}.getType();
-					List<ChannelInfo> datalist = gson.fromJson(jsonObject.get("ChannelInfoList").toString(), type);
-					return datalist;
+					return gson.fromJson(jsonObject.get("ChannelInfoList").toString(), type);
 				}
 
 

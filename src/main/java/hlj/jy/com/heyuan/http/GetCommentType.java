@@ -61,8 +61,7 @@ public class GetCommentType extends HttpAppInterface {
                     }.getType();
                     // The list is read from the TrainClassInfoList key, not from a key named after
                     // comment types.
-                    List<ClassType> datalist = gson.fromJson(dd.get("TrainClassInfoList").toString(), type);
-                    return datalist;
+                    return gson.fromJson(dd.get("TrainClassInfoList").toString(), type);
                 }
                 return null;
             }

@@ -71,8 +71,7 @@ public class GetCourseInfoList extends HttpAppInterface {
                     Type type = new TypeToken<List<CourseInfo>>() {
                     }.getType();
                     // Items are read from CourseInfoList and mapped by the shared Gson instance.
-                    List<CourseInfo> datalist = gson.fromJson(dd.get("CourseInfoList").toString(), type);
-                    return datalist;
+                    return gson.fromJson(dd.get("CourseInfoList").toString(), type);
                 }
                 return null;
             }

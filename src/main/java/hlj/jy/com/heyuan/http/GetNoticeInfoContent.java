@@ -66,7 +66,6 @@ public class GetNoticeInfoContent extends HttpAppInterface {
         }
         bufin.close();
 
-        byte[] content = out.toByteArray();
-        return content;
+        return out.toByteArray();
     }
 }

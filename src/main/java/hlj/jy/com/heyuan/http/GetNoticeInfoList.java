@@ -64,8 +64,7 @@ public class GetNoticeInfoList extends HttpAppInterface {
                     Type type = new TypeToken<List<NoticeInfo>>() {
                     }.getType();
                     // Gson builds the NoticeInfo list from the array's JSON text.
-                    List<NoticeInfo> datalist = gson.fromJson(dd.get("NoticeInfoList").toString(), type);
-                    return datalist;
+                    return gson.fromJson(dd.get("NoticeInfoList").toString(), type);
                 }
                 return null;
             }

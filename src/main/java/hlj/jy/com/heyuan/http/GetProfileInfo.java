@@ -58,8 +58,7 @@ public class GetProfileInfo extends HttpAppInterface {
                 }.getType();
                 // Gson returns null for an empty body, which the caller receives the same as a
                 // failure.
-                ProfileInfo data = gson.fromJson(s.toString(),type);
-                return data;
+                return gson.fromJson(s.toString(),type);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -50,8 +50,7 @@ public class GetPushMsg extends HttpAppInterface {
                 }.getType();
                 // The body is expected to be a bare JSON array of messages, not an object wrapped
                 // with totalCount.
-                List<PushMsg> datalist = gson.fromJson(s.toString(), type);
-                return datalist;
+                return gson.fromJson(s.toString(), type);
 
             }
         } catch (Exception e) {

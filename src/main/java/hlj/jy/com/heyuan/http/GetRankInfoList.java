@@ -64,8 +64,7 @@ public class GetRankInfoList extends HttpAppInterface {
                     }.getType();
                     // Items are parsed as RankInfoo, unlike GetRankInfoListt, which reads the same
                     // key as RankInfo.
-                    List<RankInfoo> datalist = gson.fromJson(dd.get("RankInfoList").toString(), type);
-                    return datalist;
+                    return gson.fromJson(dd.get("RankInfoList").toString(), type);
                 }
                 return null;
             }

@@ -60,8 +60,7 @@ public class GetRankInfoListt extends HttpAppInterface {
                     Type type = new TypeToken<List<RankInfo>>() {
                     }.getType();
                     // Reads the RankInfoList array into RankInfo objects.
-                    List<RankInfo> datalist = gson.fromJson(dd.get("RankInfoList").toString(), type);
-                    return datalist;
+                    return gson.fromJson(dd.get("RankInfoList").toString(), type);
                 }
                 return null;
             }

@@ -59,9 +59,8 @@ public class GetTestItemInfo extends HttpAppInterface {
                 Gson gson = GsonFactory.getGsonInstance();
                 Type type = new TypeToken<List<ThemeString>>() {
                 }.getType();
-                List<ThemeString> datalist = gson.fromJson(jsonObject.get("ThemeString")
+                return gson.fromJson(jsonObject.get("ThemeString")
                         .toString(), type);
-                return datalist;
             }
         } catch (Exception e) {
             e.printStackTrace();

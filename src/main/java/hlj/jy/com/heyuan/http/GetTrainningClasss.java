@@ -52,8 +52,7 @@ public class GetTrainningClasss extends HttpAppInterface {
                     Gson gson = GsonFactory.getGsonInstance();
                     Type type = new TypeToken<List<RankInfo>>() {
                     }.getType();
-                    List<RankInfo> datalist = gson.fromJson(jsonObject.get("TrainClassInfoList").toString(), type);
-                    return datalist;
+                    return gson.fromJson(jsonObject.get("TrainClassInfoList").toString(), type);
                 }
             }
         } catch (Exception e) {

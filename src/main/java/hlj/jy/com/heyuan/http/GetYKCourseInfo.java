@@ -60,8 +60,7 @@ public class GetYKCourseInfo extends HttpAppInterface {
                 Gson gson = GsonFactory.getGsonInstance();
                 Type type = new TypeToken<List<UserStudyInfoList>>() {
                 }.getType();
-                List<UserStudyInfoList> datalist = gson.fromJson(jsonObject.get("UserStudyInfoList").toString(), type);
-                return datalist;
+                return gson.fromJson(jsonObject.get("UserStudyInfoList").toString(), type);
             }
         } catch (Exception e) {
             e.printStackTrace();

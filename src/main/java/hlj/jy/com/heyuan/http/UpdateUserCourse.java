@@ -50,9 +50,7 @@ public class UpdateUserCourse extends
 				 Gson gson = GsonFactory.getGsonInstance();
                  Type type = new TypeToken<UpdateUserCourseInfo>() {
                  }.getType();
-                 UpdateUserCourseInfo data = gson.fromJson(s.toString(), type);
-
-                 return data;
+                 return gson.fromJson(s.toString(), type);
 			}
 		} catch (Exception e) {
 

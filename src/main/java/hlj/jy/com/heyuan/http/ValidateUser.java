@@ -57,9 +57,7 @@ public class ValidateUser extends
 				 Gson gson = GsonFactory.getGsonInstance();
                  Type type = new TypeToken<UserInfo>() {
                  }.getType();
-                 UserInfo data = gson.fromJson(s.toString(), type);
-
-                 return data;
+                 return gson.fromJson(s.toString(), type);
 			}
 		} catch (Exception e) {
 
