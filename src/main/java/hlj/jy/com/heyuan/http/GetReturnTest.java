@@ -37,8 +37,6 @@ public class GetReturnTest extends HttpAppInterface {
     public String connect() {
         saveConnectlog(url);
         StringBuilder s = new StringBuilder();
-        // This flag is set and never read.
-        boolean islogin = false;
         try {
             HttpPost lHttpPost = new HttpPost(url);
             lHttpPost.setEntity(new UrlEncodedFormEntity(lNameValuePairs, HTTP.UTF_8));

@@ -12,7 +12,6 @@ import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.Type;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
@@ -41,7 +40,6 @@ public class GetYKCourseInfo extends HttpAppInterface {
     public List<UserStudyInfoList> connect() {
 
         StringBuilder s = new StringBuilder();
-        List<UserStudyInfoList> lUserStudyInfoList = new ArrayList<UserStudyInfoList>();
         try {
             HttpPost lHttpPost = new HttpPost(url);
 
