@@ -42,8 +42,8 @@ public class GetRankInfoList extends HttpAppInterface {
         StringBuilder s = new StringBuilder();
 
         try {
-            HttpPost lHttpGet = new HttpPost(url);
-            HttpResponse lHttpResponse = lClient.execute(lHttpGet);
+            HttpPost lHttpPost = new HttpPost(url);
+            HttpResponse lHttpResponse = lClient.execute(lHttpPost);
             saveStatusCode(lHttpResponse.getStatusLine().getStatusCode(), url);
             if (HttpStatus.SC_OK == lHttpResponse.getStatusLine().getStatusCode()) {
                 InputStream ins = lHttpResponse.getEntity().getContent();
