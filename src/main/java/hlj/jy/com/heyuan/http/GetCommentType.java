@@ -49,10 +49,10 @@ public class GetCommentType extends HttpAppInterface {
                     s = s.append(sResponse);
                 }
                 // Throws if the body is not a JSON object; the catch below turns that into null.
-                JSONObject dd = new JSONObject(s.toString());
-                System.out.println("oooooooooooooo   " + dd);
+                JSONObject jsonObject = new JSONObject(s.toString());
+                System.out.println("oooooooooooooo   " + jsonObject);
                 // A missing totalCount or a non-numeric value throws and ends in null as well.
-                int count = Integer.parseInt(dd.get("totalCount").toString());
+                int count = Integer.parseInt(jsonObject.get("totalCount").toString());
                 // A count of zero or less returns null, not an empty list, so callers cannot tell
                 // "no types" from a failure.
                 if (count > 0) {
@@ -61,7 +61,7 @@ public class GetCommentType extends HttpAppInterface {
                     }.getType();
                     // The list is read from the TrainClassInfoList key, not from a key named after
                     // comment types.
-                    return gson.fromJson(dd.get("TrainClassInfoList").toString(), type);
+                    return gson.fromJson(jsonObject.get("TrainClassInfoList").toString(), type);
                 }
                 return null;
             }

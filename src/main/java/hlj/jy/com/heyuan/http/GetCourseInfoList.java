@@ -60,10 +60,10 @@ public class GetCourseInfoList extends HttpAppInterface {
                 }
                 // Logs the whole response body, which may be large for long course lists.
                 Log.e("===================", "" + s.toString());
-                JSONObject dd = new JSONObject(s.toString());
+                JSONObject jsonObject = new JSONObject(s.toString());
                 // totalCount must be present and numeric, otherwise parsing throws and null is
                 // returned.
-                int count = Integer.parseInt(dd.get("totalCount").toString());
+                int count = Integer.parseInt(jsonObject.get("totalCount").toString());
                 // An empty result comes back as null, the same value returned on network or parse
                 // failure.
                 if (count > 0) {
@@ -71,7 +71,7 @@ public class GetCourseInfoList extends HttpAppInterface {
                     Type type = new TypeToken<List<CourseInfo>>() {
                     }.getType();
                     // Items are read from CourseInfoList and mapped by the shared Gson instance.
-                    return gson.fromJson(dd.get("CourseInfoList").toString(), type);
+                    return gson.fromJson(jsonObject.get("CourseInfoList").toString(), type);
                 }
                 return null;
             }

@@ -54,9 +54,9 @@ public class GetNoticeInfoList extends HttpAppInterface {
                     s = s.append(sResponse);
                 }
                 // The body must be a JSON object with totalCount and NoticeInfoList keys.
-                JSONObject dd = new JSONObject(s.toString());
+                JSONObject jsonObject = new JSONObject(s.toString());
                 //判断列表总数是否是空
-                int count = Integer.parseInt(dd.get("totalCount").toString());
+                int count = Integer.parseInt(jsonObject.get("totalCount").toString());
                 // For example, totalCount 0 returns null even if NoticeInfoList holds an empty
                 // array.
                 if (count > 0) {
@@ -64,7 +64,7 @@ public class GetNoticeInfoList extends HttpAppInterface {
                     Type type = new TypeToken<List<NoticeInfo>>() {
                     }.getType();
                     // Gson builds the NoticeInfo list from the array's JSON text.
-                    return gson.fromJson(dd.get("NoticeInfoList").toString(), type);
+                    return gson.fromJson(jsonObject.get("NoticeInfoList").toString(), type);
                 }
                 return null;
             }

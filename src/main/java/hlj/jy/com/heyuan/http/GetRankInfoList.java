@@ -53,10 +53,10 @@ public class GetRankInfoList extends HttpAppInterface {
                     s = s.append(sResponse);
                 }
                 Log.e(GetRankInfoList.class.getSimpleName(), s.toString());
-                JSONObject dd = new JSONObject(s.toString());
+                JSONObject jsonObject = new JSONObject(s.toString());
                 // totalCount from the response decides whether RankInfoList is read; it is
                 // separate from the totalCount sent in the request.
-                int count = Integer.parseInt(dd.get("totalCount").toString());
+                int count = Integer.parseInt(jsonObject.get("totalCount").toString());
                 // Zero results return null, the same as an error.
                 if (count > 0) {
                     Gson gson = GsonFactory.getGsonInstance();
@@ -64,7 +64,7 @@ public class GetRankInfoList extends HttpAppInterface {
                     }.getType();
                     // Items are parsed as RankInfoo, unlike GetRankInfoListt, which reads the same
                     // key as RankInfo.
-                    return gson.fromJson(dd.get("RankInfoList").toString(), type);
+                    return gson.fromJson(jsonObject.get("RankInfoList").toString(), type);
                 }
                 return null;
             }

@@ -52,15 +52,15 @@ public class GetRankInfoListt extends HttpAppInterface {
                         ()) {
                     s = s.append(sResponse);
                 }
-                JSONObject dd = new JSONObject(s.toString());
+                JSONObject jsonObject = new JSONObject(s.toString());
                 // A missing or non-numeric totalCount throws and the method returns null.
-                int count = Integer.parseInt(dd.get("totalCount").toString());
+                int count = Integer.parseInt(jsonObject.get("totalCount").toString());
                 if (count > 0) {
                     Gson gson = GsonFactory.getGsonInstance();
                     Type type = new TypeToken<List<RankInfo>>() {
                     }.getType();
                     // Reads the RankInfoList array into RankInfo objects.
-                    return gson.fromJson(dd.get("RankInfoList").toString(), type);
+                    return gson.fromJson(jsonObject.get("RankInfoList").toString(), type);
                 }
                 return null;
             }
