@@ -73,8 +73,8 @@ public class Node implements Serializable, Cloneable {
 		return NodeID;
 	}
 
-	public void setNodeID(String poiStr) {
-		NodeID = poiStr;
+	public void setNodeID(String nodeID) {
+		NodeID = nodeID;
 	}
 
 	public String getNodename() {
@@ -89,40 +89,40 @@ public class Node implements Serializable, Cloneable {
 		return Status;
 	}
 
-	public void setStatus(String examStatus) {
-		Status = examStatus;
+	public void setStatus(String status) {
+		Status = status;
 	}
 
 	public String getDate() {
 		return Date;
 	}
 
-	public void setDate(String strExamDate) {
-		Date = strExamDate;
+	public void setDate(String date) {
+		Date = date;
 	}
 
 	public String getTime() {
 		return Time;
 	}
 
-	public void setTime(String examTime) {
-		Time = examTime;
+	public void setTime(String time) {
+		Time = time;
 	}
 
 	public String getLength() {
 		return Length;
 	}
 
-	public void setLength(String aLENGTH) {
-		Length = aLENGTH;
+	public void setLength(String length) {
+		Length = length;
 	}
 
 	public String getMp4() {
 		return Mp4;
 	}
 
-	public void setMp4(String aLLOWRESOURCE) {
-		Mp4 = aLLOWRESOURCE;
+	public void setMp4(String mp4) {
+		Mp4 = mp4;
 	}
 
 	/**
