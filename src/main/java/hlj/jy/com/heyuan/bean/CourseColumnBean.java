@@ -24,12 +24,8 @@ public class CourseColumnBean implements Serializable{
 		this.videoList = videoList;
 		this.title = title;
 	}
-	/**
-	 * The parameter is named videoList but is stored in list, the ChannelInfo list, not in the
-	 * course list.
-	 */
-	public CourseColumnBean(List<ChannelInfo> videoList, String  title,boolean isTitle) {
-		this.list = videoList;
+	public CourseColumnBean(List<ChannelInfo> list, String  title,boolean isTitle) {
+		this.list = list;
 		this.title = title;
 		this.isTitle = isTitle;
 	}
