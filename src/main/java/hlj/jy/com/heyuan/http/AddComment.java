@@ -9,6 +9,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpPost;
 
 public class AddComment extends HttpAppInterface{
@@ -37,7 +38,7 @@ public class AddComment extends HttpAppInterface{
             HttpResponse response = lClient.execute(lHttpPost);
             saveStatusCode(response.getStatusLine().getStatusCode(), url);
 
-            if (200 == response.getStatusLine().getStatusCode()) {
+            if (HttpStatus.SC_OK == response.getStatusLine().getStatusCode()) {
                 InputStream instream = response.getEntity().getContent();
                 BufferedReader reader = new BufferedReader(new InputStreamReader(instream, "UTF-8"));
                 for (String sResponse; (sResponse = reader.readLine()) != null; )

@@ -15,6 +15,7 @@ import java.lang.reflect.Type;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.message.BasicNameValuePair;
@@ -38,7 +39,7 @@ public class GetArticleInfoListtwo extends HttpAppInterface {
 			HttpResponse response = lClient.execute(lHttpPost);
 			saveStatusCode(response.getStatusLine().getStatusCode(), url);
 
-			if (200 == response.getStatusLine().getStatusCode()) {
+			if (HttpStatus.SC_OK == response.getStatusLine().getStatusCode()) {
 				InputStream instream = response.getEntity().getContent();
 				BufferedReader reader = new BufferedReader(new InputStreamReader(instream, "UTF-8"));
 				for (String sResponse; (sResponse = reader.readLine()) != null; ) {

@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpGet;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -34,7 +35,7 @@ public class GetCommectList extends HttpAppInterface{
             HttpResponse response = lClient.execute(lHttpGet);
             saveStatusCode(response.getStatusLine().getStatusCode(), url);
 
-            if (200 == response.getStatusLine().getStatusCode()) {
+            if (HttpStatus.SC_OK == response.getStatusLine().getStatusCode()) {
                 InputStream instream = response.getEntity().getContent();
                 BufferedReader reader = new BufferedReader(new InputStreamReader(instream, "UTF-8"));
                 for (String sResponse; (sResponse = reader.readLine()) != null; ) {

@@ -5,6 +5,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.message.BasicNameValuePair;
@@ -29,7 +30,7 @@ public class GetCreateAccount extends HttpAppInterface<String> {
             HttpPost lHttpPost = new HttpPost(url);
             lHttpPost.setEntity(new UrlEncodedFormEntity(lNameValuePairs, "UTF-8"));
             HttpResponse response = lClient.execute(lHttpPost);
-            if (200 == response.getStatusLine().getStatusCode()) {
+            if (HttpStatus.SC_OK == response.getStatusLine().getStatusCode()) {
                 InputStream instream = response.getEntity().getContent();
                 BufferedReader reader = new BufferedReader(new InputStreamReader(instream, "UTF-8"));
                 String sResponse;

@@ -19,7 +19,7 @@ public class HttpUrlConnectionUtil {
             conn.connect();
             //获取response的状态码，如果是200表示请求成功
             int code= conn.getResponseCode();
-            if(code == 200){
+            if(code == HttpURLConnection.HTTP_OK){
                 return conn;
             }else{
                 Log.e("HttpURLConnection","请求失败");

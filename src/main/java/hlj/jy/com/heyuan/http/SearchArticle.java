@@ -16,6 +16,7 @@ import java.lang.reflect.Type;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.json.JSONObject;
@@ -46,7 +47,7 @@ public class SearchArticle extends
 
 		            HttpResponse response = lClient.execute(lHttpPost);
 		            saveStatusCode(response.getStatusLine().getStatusCode(), url);
-		            if (200==response.getStatusLine().getStatusCode()) {
+		            if (HttpStatus.SC_OK == response.getStatusLine().getStatusCode()) {
 		                // 不注意这里相应的是Entity
 		                InputStream instream = response.getEntity().getContent();
 		                BufferedReader reader = new BufferedReader(new InputStreamReader(instream, "UTF-8"));

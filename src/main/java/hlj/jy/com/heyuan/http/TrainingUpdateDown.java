@@ -5,6 +5,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpPost;
 
 public class TrainingUpdateDown extends HttpAppInterface<String> {
@@ -23,7 +24,7 @@ public class TrainingUpdateDown extends HttpAppInterface<String> {
 
             HttpResponse response = lClient.execute(lHttpPost);
             saveStatusCode(response.getStatusLine().getStatusCode(), url);
-            if (200 == response.getStatusLine().getStatusCode()) {
+            if (HttpStatus.SC_OK == response.getStatusLine().getStatusCode()) {
                 // 不注意这里相应的是Entity
                 InputStream instream = response.getEntity().getContent();
                 BufferedReader reader = new BufferedReader(

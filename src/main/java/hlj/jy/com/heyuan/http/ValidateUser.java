@@ -14,6 +14,7 @@ import java.io.InputStreamReader;
 import java.lang.reflect.Type;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.message.BasicNameValuePair;
@@ -46,7 +47,7 @@ public class ValidateUser extends
 			lHttpPost.setEntity(new UrlEncodedFormEntity(lNameValuePairs, "UTF-8"));
 			HttpResponse response = lClient.execute(lHttpPost);
 			saveStatusCode(response.getStatusLine().getStatusCode(), url);
-			if (200 == response.getStatusLine().getStatusCode()) {
+			if (HttpStatus.SC_OK == response.getStatusLine().getStatusCode()) {
 				InputStream instream = response.getEntity().getContent();
 				BufferedReader reader = new BufferedReader(
 						new InputStreamReader(instream, "UTF-8"));
