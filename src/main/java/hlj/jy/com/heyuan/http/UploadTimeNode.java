@@ -26,20 +26,20 @@ public class UploadTimeNode extends
 		super(null);
 		try {
 			String UserIDen = Operator.getInstance().encrypt(UserID);
-			String courseNameen = Operator.getInstance().encrypt(CourseNumber);
+			String CourseNumberen = Operator.getInstance().encrypt(CourseNumber);
 			String TimeNodeen = Operator.getInstance().encrypt(TimeNode);
 
 			lNameValuePairs.add(new BasicNameValuePair("method",
 					"UploadTimeNode"));
 			lNameValuePairs.add(new BasicNameValuePair("userid",UserIDen));
 			lNameValuePairs.add(new BasicNameValuePair("coursenumber",
-					courseNameen));
+					CourseNumberen));
 			lNameValuePairs.add(new BasicNameValuePair("timenode",TimeNodeen));
 
 			Log.e("UploadTimeNode加密前","?method=UploadTimeNode&userid=" + UserID + "&coursenumber=" + CourseNumber + "&timenode=" + TimeNode);
 
 			url += "?method=UploadTimeNode&userid=" + UserIDen
-					+ "&coursenumber=" + courseNameen + "&timenode="
+					+ "&coursenumber=" + CourseNumberen + "&timenode="
 					+ TimeNodeen;
 
 			// 加密结果中的 '+' 在 URL 中需转义
