@@ -26,7 +26,7 @@ import org.json.JSONObject;
  */
 public class GetTestInfoList extends HttpAppInterface {
 
-    private String getTestData;
+    private String testListUrl;
 
     public GetTestInfoList(int Page, int PageCount, String UserID) {
         super(null);
@@ -35,19 +35,19 @@ public class GetTestInfoList extends HttpAppInterface {
         lNameValuePairs.add(new BasicNameValuePair("UseridID", UserID));
         lNameValuePairs.add(new BasicNameValuePair("PageCount", String.valueOf(PageCount)));
         lNameValuePairs.add(new BasicNameValuePair("Page", String.valueOf(Page)));
-        getTestData = url + "?method=" + GobalConstants.Method.GetExamList + "&Portal=" +
+        testListUrl = url + "?method=" + GobalConstants.Method.GetExamList + "&Portal=" +
                 GobalConstants.URL.PlatformNo + "&UserID=" + UserID + "&pageCount=" +
                 String.valueOf(PageCount) + "&page=" + String.valueOf(Page);
-        Log.i("GetTestInfoList", getTestData);
+        Log.i("GetTestInfoList", testListUrl);
     }
 
     @Override
     public List<ExamInfo> connect() {
         StringBuilder s = new StringBuilder();
         try {
-            HttpGet lHttpPost = new HttpGet(getTestData);
+            HttpGet lHttpPost = new HttpGet(testListUrl);
             HttpResponse response = lClient.execute(lHttpPost);
-            saveStatusCode(response.getStatusLine().getStatusCode(), getTestData);
+            saveStatusCode(response.getStatusLine().getStatusCode(), testListUrl);
             if (HttpStatus.SC_OK == response.getStatusLine().getStatusCode()) {
                 InputStream instream = response.getEntity().getContent();
                 BufferedReader reader = new BufferedReader(new InputStreamReader(instream, "UTF-8"));
