@@ -45,8 +45,8 @@ public class GetTestInfoList extends HttpAppInterface {
     public List<ExamInfo> connect() {
         StringBuilder s = new StringBuilder();
         try {
-            HttpGet lHttpPost = new HttpGet(testListUrl);
-            HttpResponse response = lClient.execute(lHttpPost);
+            HttpGet lHttpGet = new HttpGet(testListUrl);
+            HttpResponse response = lClient.execute(lHttpGet);
             saveStatusCode(response.getStatusLine().getStatusCode(), testListUrl);
             if (HttpStatus.SC_OK == response.getStatusLine().getStatusCode()) {
                 InputStream instream = response.getEntity().getContent();
