@@ -42,8 +42,8 @@ public class GetRankInfoListt extends HttpAppInterface {
         StringBuilder s = new StringBuilder();
 
         try {
-            HttpPost lHttpGet = new HttpPost(url);
-            HttpResponse lHttpResponse = lClient.execute(lHttpGet);
+            HttpPost lHttpPost = new HttpPost(url);
+            HttpResponse lHttpResponse = lClient.execute(lHttpPost);
             saveStatusCode(lHttpResponse.getStatusLine().getStatusCode(), url);
             if (HttpStatus.SC_OK == lHttpResponse.getStatusLine().getStatusCode()) {
                 InputStream ins = lHttpResponse.getEntity().getContent();
@@ -52,16 +52,15 @@ public class GetRankInfoListt extends HttpAppInterface {
                         ()) {
                     s = s.append(sResponse);
                 }
-                JSONObject dd = new JSONObject(s.toString());
+                JSONObject jsonObject = new JSONObject(s.toString());
                 // A missing or non-numeric totalCount throws and the method returns null.
-                int count = Integer.parseInt(dd.get("totalCount").toString());
+                int count = Integer.parseInt(jsonObject.get("totalCount").toString());
                 if (count > 0) {
                     Gson gson = GsonFactory.getGsonInstance();
                     Type type = new TypeToken<List<RankInfo>>() {
                     }.getType();
                     // Reads the RankInfoList array into RankInfo objects.
-                    List<RankInfo> datalist = (List<RankInfo>) gson.fromJson(dd.get("RankInfoList").toString(), type);
-                    return datalist;
+                    return gson.fromJson(jsonObject.get("RankInfoList").toString(), type);
                 }
                 return null;
             }

@@ -9,6 +9,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.message.BasicNameValuePair;
@@ -25,20 +26,20 @@ public class UploadTimeNode extends
 		super(null);
 		try {
 			String UserIDen = Operator.getInstance().encrypt(UserID);
-			String courseNameen = Operator.getInstance().encrypt(CourseNumber);
+			String CourseNumberen = Operator.getInstance().encrypt(CourseNumber);
 			String TimeNodeen = Operator.getInstance().encrypt(TimeNode);
 
 			lNameValuePairs.add(new BasicNameValuePair("method",
 					"UploadTimeNode"));
 			lNameValuePairs.add(new BasicNameValuePair("userid",UserIDen));
 			lNameValuePairs.add(new BasicNameValuePair("coursenumber",
-					courseNameen));
+					CourseNumberen));
 			lNameValuePairs.add(new BasicNameValuePair("timenode",TimeNodeen));
 
 			Log.e("UploadTimeNode加密前","?method=UploadTimeNode&userid=" + UserID + "&coursenumber=" + CourseNumber + "&timenode=" + TimeNode);
 
 			url += "?method=UploadTimeNode&userid=" + UserIDen
-					+ "&coursenumber=" + courseNameen + "&timenode="
+					+ "&coursenumber=" + CourseNumberen + "&timenode="
 					+ TimeNodeen;
 
 			// 加密结果中的 '+' 在 URL 中需转义
@@ -64,7 +65,7 @@ public class UploadTimeNode extends
 					"UTF-8"));
 			HttpResponse response = lClient.execute(lHttpPost);
 			saveStatusCode(response.getStatusLine().getStatusCode(), url);
-			if (200 == response.getStatusLine().getStatusCode()) {
+			if (HttpStatus.SC_OK == response.getStatusLine().getStatusCode()) {
 				// 不注意这里相应的是Entity
 				InputStream instream = response.getEntity().getContent();
 				BufferedReader reader = new BufferedReader(
