@@ -277,7 +277,7 @@ public class MainActivity extends BaseActivity {
                             // The record is deleted only once the server has taken it ("1"), so a
                             // failed upload is sent again on a later resume.
                             if ("1".equals(result)) {
-                                nstdcProgressDao.deleteProgressfoByName(entry.getKey());
+                                nstdcProgressDao.deleteProgressInfoByName(entry.getKey());
                             }
                         }
 

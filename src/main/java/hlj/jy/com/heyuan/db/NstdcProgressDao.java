@@ -59,7 +59,7 @@ public class NstdcProgressDao {
     }
 
     //根据课程编号删除信息
-    public void deleteProgressfoByName(String courseId){
+    public void deleteProgressInfoByName(String courseId){
         if (helper != null){
             SQLiteDatabase db = helper.getWritableDatabase();
             db.delete(BaseDBHelper.NSTDCPROGRESS_TABLE,"Course_Number=?",new String[]{courseId}); //删除指定的字段信息

@@ -41,7 +41,7 @@ public class DaoTest {
         assertNull(new NstdcProgressDao(context).findCourseNum("offline"));
         assertEquals(-1, new NodeProgressDao(context).findNodeProgress("c1", "n1"));
         new VedioProgressDao(context).deleteDownInfoByName("c1");
-        new NstdcProgressDao(context).deleteProgressfoByName("c1");
+        new NstdcProgressDao(context).deleteProgressInfoByName("c1");
     }
 
     @Test
