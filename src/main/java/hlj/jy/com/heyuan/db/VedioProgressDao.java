@@ -39,7 +39,7 @@ public class VedioProgressDao {
                 courseName 课程名称
                 nodePositon 播放位置
                 userStudyDataInfo
-                nodelist 当前计算机在的课程数据
+                nodelist 当前节点在的课程数据
     * */
     public void insertVedioProgress( String userId , String courseName , String courseID,int nodePositon , UserStudyInfoList userStudyDataInfo , List<Node> nodeList,String isOffline ){
         // Gson turns a null argument into the text "null", so the row still gets a value in these

@@ -6,7 +6,7 @@ import hlj.jy.com.heyuan.http.GobalConstants;
 import java.io.Serializable;
 
 /**
- * Description :   课程里面所有计算机信息
+ * Description :   课程里面所有节点信息
  */
 public class DownFileInfo implements Serializable {
 
@@ -22,7 +22,7 @@ public class DownFileInfo implements Serializable {
 
     private String downloadUrl;// 下载url
 
-    private String courseName;//计算机名字
+    private String courseName;//节点名字
 
     private String infoName;  //课程名字
 
@@ -87,7 +87,7 @@ public class DownFileInfo implements Serializable {
         if(node == null){
             this.courseName = Course_Name;
         }else {
-            this.courseName = node.getNodeID();     //计算机ID
+            this.courseName = node.getNodeID();     //节点ID
         }
         this.sdPath = rootPath + "/" + Course_Name;
         this.downloadUrl = url;

@@ -27,7 +27,7 @@ public class DownManager  {
 
     public static final int STATE_ERROR = 5;  //下载异常
 
-    private DownNodeAdapter downNodeAdapter;   //所有计算机adapter
+    private DownNodeAdapter downNodeAdapter;   //所有节点adapter
     private DownloadCourseAdapter downloadCourseAdapter;   //课程的adapter
 
     public void setAdapter(DownNodeAdapter adapter){
@@ -75,7 +75,7 @@ public class DownManager  {
                     // The adapter may not be set, for example when no list screen has registered
                     // it.
                     if(getAdapter() != null){
-                        downNodeAdapter.notifyDataSetChanged();        //计算机进度条
+                        downNodeAdapter.notifyDataSetChanged();        //节点进度条
                     }
                 }
             });
@@ -132,7 +132,7 @@ public class DownManager  {
                             @Override
                             public void run() {
                                 if(getAdapter() != null){
-                                    downNodeAdapter.notifyDataSetChanged();        //计算机进度条
+                                    downNodeAdapter.notifyDataSetChanged();        //节点进度条
                                 }
                             }
                         });
@@ -149,7 +149,7 @@ public class DownManager  {
                             @Override
                             public void run() {
                                 if(getAdapter() != null){
-                                    downNodeAdapter.notifyDataSetChanged();        //计算机进度条
+                                    downNodeAdapter.notifyDataSetChanged();        //节点进度条
                                 }
                             }
                         });
@@ -199,6 +199,6 @@ public class DownManager  {
         if (cancelable != null) {
             cancelable.cancel();
         }
-        MyApplication.downloadInfoMap.remove(downloadInfo.getCourseName());       //移除 计算机 downloadInfoMap
+        MyApplication.downloadInfoMap.remove(downloadInfo.getCourseName());       //移除 节点 downloadInfoMap
     }
 }
