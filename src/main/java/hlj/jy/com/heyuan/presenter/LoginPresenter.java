@@ -55,7 +55,6 @@ public class LoginPresenter {
         userInfoCall.enqueue(new Callback<UserInfo>() {
             @Override
             public void onResponse(Call<UserInfo> call, Response<UserInfo> response) {
-                UserInfo userInfo = response.body();
                 // A missing body, such as an HTTP error, arrives here as null and is reported by
                 // onLogin as a network error.
                 onLogin(response.body());

@@ -47,8 +47,7 @@ public class MyCoursePresenter {
         protected LinkedList<CourseInfo> doInBackground(Void... voids) {
             // The page counter is incremented on the background thread, so the first request after
             // a reset asks for page 1. The "0" value selects unfinished courses.
-            LinkedList<CourseInfo> unFinishInfoList = new GetUserCosureInfo(MyApplication.myUser.getUserID(), "","0", (++unFinishIndex) + "", "20").connect();
-            return unFinishInfoList;
+            return new GetUserCosureInfo(MyApplication.myUser.getUserID(), "","0", (++unFinishIndex) + "", "20").connect();
         }
 
         @Override
@@ -62,8 +61,7 @@ public class MyCoursePresenter {
         @Override
         protected LinkedList<CourseInfo> doInBackground(Void... voids) {
             // "1" selects finished courses; paging works the same way as for the unfinished list.
-            LinkedList<CourseInfo> finishInfoList = new GetUserCosureInfo(MyApplication.myUser.getUserID(), "", "1", (++finishIndex) + "", "20").connect();
-            return finishInfoList;
+            return new GetUserCosureInfo(MyApplication.myUser.getUserID(), "", "1", (++finishIndex) + "", "20").connect();
         }
 
         @Override

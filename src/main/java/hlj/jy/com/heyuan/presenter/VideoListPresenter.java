@@ -36,8 +36,7 @@ public class VideoListPresenter {
         protected List<CourseInfo> doInBackground(String... params) {
             // Assumes MyApplication.myUser is non-null; unlike the other presenters, this one does
             // not check it.
-            List<CourseInfo> list = new GetCourseInfoList(params[0], 20, Integer.parseInt(params[1]), "", MyApplication.myUser.getUserID()).connect();
-            return list;
+            return new GetCourseInfoList(params[0], 20, Integer.parseInt(params[1]), "", MyApplication.myUser.getUserID()).connect();
         }
 
         @Override
