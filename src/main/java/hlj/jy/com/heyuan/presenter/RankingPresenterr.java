@@ -30,13 +30,13 @@ public class RankingPresenterr {
     }
 
     private class GetRankingListTask extends AsyncTask<String, Void, String> {
-        private String str = "";
+        private String type = "";
         List<RankInfo> lRankInfoList = null;
 
         @Override
         protected String doInBackground(String... strings) {
-            str = strings[0];
-            lRankInfoList = new GetRankInfoListt(String.valueOf(str), 100).connect();
+            type = strings[0];
+            lRankInfoList = new GetRankInfoListt(String.valueOf(type), 100).connect();
             return null;
         }
 
@@ -47,9 +47,9 @@ public class RankingPresenterr {
             // empty lists for the rankings not yet loaded; a failed fetch leaves its earlier list
             // in place.
             if(lRankInfoList!=null){
-                if (str.equals("1")) {
+                if (type.equals("1")) {
                     studentList = lRankInfoList;
-                } else if (str.equals("2")) {
+                } else if (type.equals("2")) {
                     classList = lRankInfoList;
                     Log.i("lRankInfoList",classList.toString());
                 } else {
