@@ -36,7 +36,7 @@ public class RankingPresenterr {
         @Override
         protected String doInBackground(String... strings) {
             type = strings[0];
-            lRankInfoList = new GetRankInfoListt(String.valueOf(type), 100).connect();
+            lRankInfoList = new GetRankInfoListt(type, 100).connect();
             return null;
         }
 
