@@ -44,8 +44,8 @@ public class PlayVideoPresenter {
                 String courseNo = Operator.getInstance().encrypt(Coursenumber);
                 ResponseInfoApi apiService = AppClient.retrofit().create(ResponseInfoApi.class);
 
-                final Call<SyncUserStudyData> stringCall = apiService.GetYKCourseInfo("SyncUserStudyData", userid, courseNo);
-                stringCall.enqueue(new Callback<SyncUserStudyData>() {
+                final Call<SyncUserStudyData> studyDataCall = apiService.GetYKCourseInfo("SyncUserStudyData", userid, courseNo);
+                studyDataCall.enqueue(new Callback<SyncUserStudyData>() {
                     @Override
                     public void onResponse(Call<SyncUserStudyData> call, Response<SyncUserStudyData> response) {
                         SyncUserStudyData body = response.body();
