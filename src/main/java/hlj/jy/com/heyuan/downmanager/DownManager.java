@@ -96,7 +96,7 @@ public class DownManager  {
         params.setCancelFast(true);  //当取消发生时是否立即停止线程
         params.setExecutor(executor);// 使用自定义的PriorityExecutor控制同时下载的线程数限制在1
         /** 下载的方法 可取消等*/
-        final org.xutils.common.Callback.Cancelable cancelable = x.http().get(params,
+        final Callback.Cancelable cancelable = x.http().get(params,
                 new Callback.ProgressCallback<File>(){
 
                     @Override
@@ -195,7 +195,7 @@ public class DownManager  {
     public void pause(DownFileInfo downloadInfo) {
         // Cancels the stored handle, if any, then removes it so the next download can store a
         // fresh one.
-        org.xutils.common.Callback.Cancelable cancelable = MyApplication.downloadInfoMap.get(downloadInfo.getCourseName());
+        Callback.Cancelable cancelable = MyApplication.downloadInfoMap.get(downloadInfo.getCourseName());
         if (cancelable != null) {
             cancelable.cancel();
         }
