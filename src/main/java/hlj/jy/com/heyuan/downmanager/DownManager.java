@@ -27,7 +27,7 @@ public class DownManager  {
 
     public static final int STATE_ERROR = 5;  //下载异常
 
-    private DownNodeAdapter downNodeAdapter;   //所有计算机adapter
+    private DownNodeAdapter downNodeAdapter;   //所有节点adapter
     private DownloadCourseAdapter downloadCourseAdapter;   //课程的adapter
 
     public void setAdapter(DownNodeAdapter adapter){
@@ -75,7 +75,7 @@ public class DownManager  {
                     // The adapter may not be set, for example when no list screen has registered
                     // it.
                     if(getAdapter() != null){
-                        downNodeAdapter.notifyDataSetChanged();        //计算机进度条
+                        downNodeAdapter.notifyDataSetChanged();        //节点进度条
                     }
                 }
             });
@@ -96,7 +96,7 @@ public class DownManager  {
         params.setCancelFast(true);  //当取消发生时是否立即停止线程
         params.setExecutor(executor);// 使用自定义的PriorityExecutor控制同时下载的线程数限制在1
         /** 下载的方法 可取消等*/
-        final org.xutils.common.Callback.Cancelable cancelable = x.http().get(params,
+        final Callback.Cancelable cancelable = x.http().get(params,
                 new Callback.ProgressCallback<File>(){
 
                     @Override
@@ -132,7 +132,7 @@ public class DownManager  {
                             @Override
                             public void run() {
                                 if(getAdapter() != null){
-                                    downNodeAdapter.notifyDataSetChanged();        //计算机进度条
+                                    downNodeAdapter.notifyDataSetChanged();        //节点进度条
                                 }
                             }
                         });
@@ -149,7 +149,7 @@ public class DownManager  {
                             @Override
                             public void run() {
                                 if(getAdapter() != null){
-                                    downNodeAdapter.notifyDataSetChanged();        //计算机进度条
+                                    downNodeAdapter.notifyDataSetChanged();        //节点进度条
                                 }
                             }
                         });
@@ -195,10 +195,10 @@ public class DownManager  {
     public void pause(DownFileInfo downloadInfo) {
         // Cancels the stored handle, if any, then removes it so the next download can store a
         // fresh one.
-        org.xutils.common.Callback.Cancelable cancelable = MyApplication.downloadInfoMap.get(downloadInfo.getCourseName());
+        Callback.Cancelable cancelable = MyApplication.downloadInfoMap.get(downloadInfo.getCourseName());
         if (cancelable != null) {
             cancelable.cancel();
         }
-        MyApplication.downloadInfoMap.remove(downloadInfo.getCourseName());       //移除 计算机 downloadInfoMap
+        MyApplication.downloadInfoMap.remove(downloadInfo.getCourseName());       //移除 节点 downloadInfoMap
     }
 }
