@@ -38,7 +38,7 @@ public class ChapterInfoActivity extends BaseActivity{
 	private TextView book_name;//书名
 
 	private String BookName;
-	private int ChapterNameId;
+	private int bookNameId;
 	
 	private String rsults;
 	private String bookUrl;
@@ -76,7 +76,7 @@ public class ChapterInfoActivity extends BaseActivity{
 		setContentView(R.layout.chapterinfoactivity);
 		Intent intent = getIntent();
 		// Defaults to 0 when the extra is absent; that id is then sent to the server as-is.
-		ChapterNameId = intent.getIntExtra("BookNameId", 0);
+		bookNameId = intent.getIntExtra("BookNameId", 0);
 		BookName = intent.getStringExtra("BookName");
 		
 		book_name = (TextView) findViewById(R.id.book_name);
@@ -144,7 +144,7 @@ public class ChapterInfoActivity extends BaseActivity{
         });
 		
 		// First page load; later pages come from AddGetChapterInfoListThread.
-		new GetChapterInfoListThread(pageCount, currentPage, ChapterNameId).start();
+		new GetChapterInfoListThread(pageCount, currentPage, bookNameId).start();
 	}
 		@Override
 		protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -155,7 +155,7 @@ public class ChapterInfoActivity extends BaseActivity{
 					data.getExtras(); 
 					// Re-fetches the current page and appends it, so rows already shown may appear
 					// twice.
-					new GetChapterInfoListThread(pageCount, currentPage, ChapterNameId).start();
+					new GetChapterInfoListThread(pageCount, currentPage, bookNameId).start();
 				       
 					
 					break;
@@ -227,17 +227,17 @@ public class ChapterInfoActivity extends BaseActivity{
 		 * looper.
 		 */
 		private Handler handler = new Handler();
-		private int cpterNameId;
+		private int bookNameId;
 		
-		public GetChapterInfoListThread(int PageCount, int Page,int chapterNameId) {
+		public GetChapterInfoListThread(int PageCount, int Page,int bookNameId) {
 			this.PageCount = PageCount;
 			this.Page = Page;
-			this.cpterNameId = chapterNameId;
+			this.bookNameId = bookNameId;
 		}
 
 		@Override
 		public void run() {
-			final List<ChapterInfo> lChapterInfoList = new GetChapterInfoList(PageCount, Page,cpterNameId).connect();
+			final List<ChapterInfo> lChapterInfoList = new GetChapterInfoList(PageCount, Page,bookNameId).connect();
 
 			handler.post(new Runnable() {
 
@@ -274,7 +274,7 @@ public class ChapterInfoActivity extends BaseActivity{
 
 		@Override
 		public void run() {
-			final List<ChapterInfo> lChapterInfoList = new GetChapterInfoList(PageCount, Page, ChapterNameId).connect();
+			final List<ChapterInfo> lChapterInfoList = new GetChapterInfoList(PageCount, Page, bookNameId).connect();
 
 			handler.post(new Runnable() {
 
