@@ -109,7 +109,7 @@ public class ChapterInfoActivity extends BaseActivity{
 				    // Empty or null download paths are rejected here; bookUrl is still built first
 				    // and will end in "null" for them.
 				    if(mChapterInfoList.get(position).getDownloadUrl() != null && !mChapterInfoList.get(position).getDownloadUrl().equals("")){
-				    	new AsyncSetApprove().execute("");				    	
+				    	new DownloadChapterTask().execute("");				    	
 				    }else{
 				    	Toast.makeText(ChapterInfoActivity.this, "地址有误", Toast.LENGTH_SHORT).show();
 				    }
@@ -180,7 +180,7 @@ public class ChapterInfoActivity extends BaseActivity{
 							Toast.makeText(ChapterInfoActivity.this, "\ufffd\ufffd\u02bc\ufffd\ufffd\ufffd\ub863\ufffd\ufffd\ufffd\ufffd", 0).show();
 							bookContent=null;
 						}
-							new AsyncSetApprove().execute("");
+							new DownloadChapterTask().execute("");
 					}
 				});
 				builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -197,7 +197,7 @@ public class ChapterInfoActivity extends BaseActivity{
 		 * Downloads the selected chapter in the background, then opens ReadActivity with the local
 		 * file path under the "aaa" extra.
 		 */
-		class AsyncSetApprove extends AsyncTask<String, Integer, String> {
+		class DownloadChapterTask extends AsyncTask<String, Integer, String> {
 			protected void onPreExecute() {
 				super.onPreExecute();
 			}
