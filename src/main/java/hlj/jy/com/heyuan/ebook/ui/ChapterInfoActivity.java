@@ -175,9 +175,9 @@ public class ChapterInfoActivity extends BaseActivity{
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						if(bookContent==null){
-							Toast.makeText(ChapterInfoActivity.this, "\ufffd\ufffd\u02bc\ufffd\ufffd\ufffd\ufffd...", 0).show();
+							Toast.makeText(ChapterInfoActivity.this, "\ufffd\ufffd\u02bc\ufffd\ufffd\ufffd\ufffd...", Toast.LENGTH_SHORT).show();
 						}else{
-							Toast.makeText(ChapterInfoActivity.this, "\ufffd\ufffd\u02bc\ufffd\ufffd\ufffd\ub863\ufffd\ufffd\ufffd\ufffd", 0).show();
+							Toast.makeText(ChapterInfoActivity.this, "\ufffd\ufffd\u02bc\ufffd\ufffd\ufffd\ub863\ufffd\ufffd\ufffd\ufffd", Toast.LENGTH_SHORT).show();
 							bookContent=null;
 						}
 							new DownloadChapterTask().execute("");
@@ -283,9 +283,8 @@ public class ChapterInfoActivity extends BaseActivity{
 					// The adapter's list changes only here on the main thread, just before the notice.
 					if (lChapterInfoList != null && lChapterInfoList.size() > 0) {
 						mChapterInfoList.addAll(lChapterInfoList);
-						// A page shorter than 20 rows is treated as the last one; this threshold must
-						// match pageCount.
-						if(lChapterInfoList.size()<20 ){
+						// A page shorter than pageCount rows is treated as the last one.
+						if(lChapterInfoList.size()<pageCount ){
 							nodata=true;
 						}
 					}else{

@@ -239,8 +239,8 @@ public class EBookFragment extends Fragment {
 			List<BookInfo> lBookInfoList = new GetBookInfoList(PageCount, Page, bookTypeId).connect();
 			if (lBookInfoList != null && lBookInfoList.size() > 0) {
 				mBookInfoList.addAll(lBookInfoList);
-				// A page under 20 rows marks the end of the data.
-				if (lBookInfoList.size() < 20) {
+				// A page under pageCount rows marks the end of the data.
+				if (lBookInfoList.size() < pageCount) {
 					nodata = true;
 				}
 			} else {
