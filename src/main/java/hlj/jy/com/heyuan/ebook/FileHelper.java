@@ -37,22 +37,21 @@ public class FileHelper {
      * 下载电子书文件
      *
      * @param context
-     * @param postion
-     * @param fileExpansion
+     * @param bookUrl
+     * @param fileName
      * @return
      */
-    public static String downloadbookFile(Context context, String postion, String fileExpansion) {
+    public static String downloadbookFile(Context context, String bookUrl, String fileName) {
         try {
-            // postion is used as the full download URL.
-            URL lUrl = new URL(postion);
+            URL lUrl = new URL(bookUrl);
             System.out.println("lUrl=" + lUrl);
             HttpURLConnection lConn = (HttpURLConnection) lUrl.openConnection();
             lConn.setRequestProperty("Accept-Encoding", "identity");
             lConn.connect();
             lConn.getContentLength();
-            InputStream zipin = lConn.getInputStream();
+            InputStream input = lConn.getInputStream();
             //路径拼接，设置文件名
-            String bookPath = SystemSetting.GetCqDownTxt() + "/" + fileExpansion;
+            String bookPath = SystemSetting.GetCqDownTxt() + "/" + fileName;
             System.out.println("mp4Path:" + bookPath);
             if (lUrl != null) {
                 // Create an output stream to the file
@@ -62,7 +61,7 @@ public class FileHelper {
                 // Copies the body through a 10 KB buffer. downloaded counts bytes but is never
                 // read.
                 byte b[] = new byte[10 * 1024];
-                while ((l = zipin.read(b)) != -1) {
+                while ((l = input.read(b)) != -1) {
                     readCount = l;
                     downloaded += readCount;
                     out.write(b, 0, readCount);
@@ -70,7 +69,7 @@ public class FileHelper {
                 // Close the streams
                 out.flush();
                 out.close();
-                zipin.close();
+                input.close();
                 lConn.disconnect();
                 //重命名下载的文件
                 File oldFile = new File(bookPath);
@@ -85,7 +84,7 @@ public class FileHelper {
                 }
                 // The new name embeds the whole URL text, encoded so that its "/" characters make
                 // no folders; if the rename still fails, bookPath keeps the first name.
-                File newFile = new File(SystemSetting.GetCqDownTxt() + "/" + URLEncoder.encode(lUrl.toString(), "UTF-8") + fileExpansion);
+                File newFile = new File(SystemSetting.GetCqDownTxt() + "/" + URLEncoder.encode(lUrl.toString(), "UTF-8") + fileName);
                 if (oldFile.renameTo(newFile)) {
                     bookPath = newFile.getPath();
                 }
