@@ -57,12 +57,11 @@ public class FileHelper {
                 // Create an output stream to the file
                 FileOutputStream out = new FileOutputStream(bookPath);
                 // Do a standard Java stream copy
-                int downloaded = 0, l, readCount;
+                int downloaded = 0, readCount;
                 // Copies the body through a 10 KB buffer. downloaded counts bytes but is never
                 // read.
                 byte b[] = new byte[10 * 1024];
-                while ((l = input.read(b)) != -1) {
-                    readCount = l;
+                while ((readCount = input.read(b)) != -1) {
                     downloaded += readCount;
                     out.write(b, 0, readCount);
                 }
