@@ -43,7 +43,7 @@ public class GetBookContent extends HttpAppInterface {
 				}
 				JSONObject jsonObject = new JSONObject(s.toString());
 				System.out.println("123345678="+s.toString());
-				return String.valueOf(jsonObject.get("content")).toString();
+				return String.valueOf(jsonObject.get("content"));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

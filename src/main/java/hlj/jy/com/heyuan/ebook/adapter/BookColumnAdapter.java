@@ -162,8 +162,7 @@ public class BookColumnAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(context, ChapterInfoActivity.class);
-				int name = bookColumn.getBookInfoList().get(0).getBookNameID();
-				intent.putExtra("BookNameId", name);//书籍ID
+				intent.putExtra("BookNameId", bookColumn.getBookInfoList().get(0).getBookNameID());//书籍ID
 				intent.putExtra("BookName", bookColumn.getBookInfoList().get(0).getBookName());
 				context.startActivity(intent);
 			}
@@ -173,8 +172,7 @@ public class BookColumnAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(context, ChapterInfoActivity.class);
-				int name = bookColumn.getBookInfoList().get(1).getBookNameID();
-				intent.putExtra("BookNameId", name);
+				intent.putExtra("BookNameId", bookColumn.getBookInfoList().get(1).getBookNameID());
 				intent.putExtra("BookName", bookColumn.getBookInfoList().get(1).getBookName());
 				context.startActivity(intent);
 			}
