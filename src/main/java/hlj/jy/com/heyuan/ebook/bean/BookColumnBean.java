@@ -13,10 +13,10 @@ public class BookColumnBean {
 	private String title;
 	private List<BookInfo> BookInfoList;
 
-	public BookColumnBean(Data data, String title, List<BookInfo> videoList) {
+	public BookColumnBean(Data data, String title, List<BookInfo> bookInfoList) {
 		this.data = data;
 		this.title = title;
-		this.BookInfoList = videoList;
+		this.BookInfoList = bookInfoList;
 	}
 	
 	/**
@@ -32,9 +32,9 @@ public class BookColumnBean {
 	/**
 	 * Leaves data null and isTitle false; getData() returns null for rows built this way.
 	 */
-	public BookColumnBean(List<BookInfo> videoList,String title){
+	public BookColumnBean(List<BookInfo> bookInfoList,String title){
 		
-		this.BookInfoList = videoList;
+		this.BookInfoList = bookInfoList;
 		this.title = title;
 	}
 	public List<BookInfo> getBookInfoList() {
@@ -45,8 +45,8 @@ public class BookColumnBean {
 		return title;
 	}
 
-	public void setBookInfoList(List<BookInfo> videoList) {
-		this.BookInfoList = videoList;
+	public void setBookInfoList(List<BookInfo> bookInfoList) {
+		this.BookInfoList = bookInfoList;
 	}
 
 	public void setTitle(String title) {
