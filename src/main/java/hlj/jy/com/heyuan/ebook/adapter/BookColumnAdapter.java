@@ -92,7 +92,7 @@ public class BookColumnAdapter extends BaseAdapter {
 		//判断全部图标是否可见和点击事件是否生效
 		if (bookColumn.getBookInfoList()!=null && !bookColumn.getBookInfoList().isEmpty()) {
 			//加载数据
-			onclick(holder,bookColumn,position);
+			setClickListeners(holder,bookColumn,position);
 		} else {
 			// A recycled row drops the taps of the column it showed before.
 			holder.titleLayout.setOnClickListener(null);
@@ -142,7 +142,7 @@ public class BookColumnAdapter extends BaseAdapter {
 	 * @param bookColumn
 	 * @param position
 	 */
-	public void onclick(ViewHolder holder, final BookColumnBean bookColumn, int position) {
+	public void setClickListeners(ViewHolder holder, final BookColumnBean bookColumn, int position) {
 		holder.titleLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -195,7 +195,7 @@ public class BookColumnAdapter extends BaseAdapter {
 	 * Maps a channel name to a type id string and returns "" for any other name. Throws if channel
 	 * is null.
 	 */
-	public String getStr(String channel) {
+	public String getChannelTypeId(String channel) {
 		String type = "";
 		if (channel.equals("两学一做")) {
 			type = "69";
