@@ -98,7 +98,7 @@ public class EBookFragment extends Fragment {
 	}
 
 	// 点击章节列表
-		public void getInBook_twoFlow_layout(int BookNameID) {
+		public void openChapterList(int BookNameID) {
 			Intent intent = new Intent(getActivity(), ChapterInfoActivity.class);
 			intent.putExtra("BookNameId", BookNameID);
 			startActivity(intent);
