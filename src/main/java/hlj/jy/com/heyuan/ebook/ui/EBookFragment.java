@@ -167,9 +167,6 @@ public class EBookFragment extends Fragment {
 				public void run() {
 					if (bookChannelList != null && bookChannelList.size() > 0) {
 
-						for (int i = 0; i < bookChannelList.size(); i++) {
-						}
-
 						// Started only when at least one category exists, so an empty result
 						// leaves the list blank.
 						new GetDataThread().start();
