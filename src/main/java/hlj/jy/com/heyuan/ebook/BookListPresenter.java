@@ -14,7 +14,7 @@ import java.util.List;
  */
 public class BookListPresenter {
     private CallBack.BookCallBack callBack;
-    private int index=0;
+    private int page=0;
 
     public BookListPresenter(EBookListActivity callBack) {
         this.callBack = callBack;
@@ -22,9 +22,9 @@ public class BookListPresenter {
 
     /*电子书内容列表*/
     public void GetBookInfoList(String BookTypeID) {
-        // index is pre-incremented, so the first call asks for page 1 and each later call asks for
+        // page is pre-incremented, so the first call asks for page 1 and each later call asks for
         // the next page. It is never reset, even if BookTypeID changes.
-        new GetBookInfoListTask().execute((++index)+"",BookTypeID);
+        new GetBookInfoListTask().execute((++page)+"",BookTypeID);
     }
 
     private class GetBookInfoListTask extends AsyncTask<String, Void, String> {
