@@ -43,11 +43,11 @@ public class SystemSetting {
 			file.mkdir();
 		}
 		cwjManyFilePath = cwjManyFilePath + "/video";
-		File file_image = new File(cwjManyFilePath);
-		if (!file_image.exists()) {
-			file_image.mkdir();
+		File videoDir = new File(cwjManyFilePath);
+		if (!videoDir.exists()) {
+			videoDir.mkdir();
 		}
-		return file_image.getAbsolutePath();
+		return videoDir.getAbsolutePath();
 	}
 	/**
 	 * 在SDCard上创建用于放置下载视频的文件夹（Video）
@@ -60,11 +60,11 @@ public class SystemSetting {
 			file.mkdir();
 		}
 		cwjManyFilePath = cwjManyFilePath + "/video";
-		File file_image = new File(cwjManyFilePath);
-		if (!file_image.exists()) {
-			file_image.mkdir();
+		File videoDir = new File(cwjManyFilePath);
+		if (!videoDir.exists()) {
+			videoDir.mkdir();
 		}
-		return file_image.getAbsolutePath();
+		return videoDir.getAbsolutePath();
 	}
 	/**
 	 * 在SDCard上创建用于放置下载视频的文件夹（image）
@@ -78,11 +78,11 @@ public class SystemSetting {
 			file.mkdir();
 		}
 		cwjManyFilePath = cwjManyFilePath + "/image";
-		File file_image = new File(cwjManyFilePath);
-		if (!file_image.exists()) {
-			file_image.mkdir();
+		File imageDir = new File(cwjManyFilePath);
+		if (!imageDir.exists()) {
+			imageDir.mkdir();
 		}
-		return file_image.getAbsolutePath();
+		return imageDir.getAbsolutePath();
 	}
 	/**
 	 * 在SDCard上创建用于放置下载视频的文件夹（txt）
@@ -95,11 +95,11 @@ public class SystemSetting {
 			file.mkdir();
 		}
 		cwjManyFilePath = cwjManyFilePath + "/txt";
-		File file_image = new File(cwjManyFilePath);
-		if (!file_image.exists()) {
-			file_image.mkdir();
+		File txtDir = new File(cwjManyFilePath);
+		if (!txtDir.exists()) {
+			txtDir.mkdir();
 		}
-		return file_image.getAbsolutePath();
+		return txtDir.getAbsolutePath();
 	}
 
 }
