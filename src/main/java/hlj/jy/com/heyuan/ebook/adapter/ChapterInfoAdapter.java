@@ -30,11 +30,11 @@ public class ChapterInfoAdapter extends BaseAdapter {
 	public ChapterInfoAdapter(List<ChapterInfo> pList, Context pContext) {
 		mChapterInfoList = pList;
 		mContext = pContext;
-		int maxMemory = ((ActivityManager) mContext
+		int memoryClass = ((ActivityManager) mContext
 				.getSystemService(Context.ACTIVITY_SERVICE)).getMemoryClass();
 		// The memory class is in megabytes, so the cache gets one sixteenth of it in bytes. For
 		// example, 64 MB gives 64 × 1048576 / 16 = 4194304 bytes.
-		int cacheSize = 1024 * 1024 * maxMemory / 16;// 内存缓存大小
+		int cacheSize = 1024 * 1024 * memoryClass / 16;// 内存缓存大小
 		mLruCache = new LruCache<String, Bitmap>(cacheSize) {
 			@Override
 			protected int sizeOf(String key, Bitmap bitmap) {
