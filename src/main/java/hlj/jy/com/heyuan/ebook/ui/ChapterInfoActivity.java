@@ -38,7 +38,7 @@ public class ChapterInfoActivity extends BaseActivity{
 	private TextView book_name;//书名
 
 	private String BookName;
-	private int ChapterNameId;
+	private int bookNameId;
 	
 	private String rsults;
 	private String bookUrl;
@@ -76,7 +76,7 @@ public class ChapterInfoActivity extends BaseActivity{
 		setContentView(R.layout.chapterinfoactivity);
 		Intent intent = getIntent();
 		// Defaults to 0 when the extra is absent; that id is then sent to the server as-is.
-		ChapterNameId = intent.getIntExtra("BookNameId", 0);
+		bookNameId = intent.getIntExtra("BookNameId", 0);
 		BookName = intent.getStringExtra("BookName");
 		
 		book_name = (TextView) findViewById(R.id.book_name);
@@ -109,7 +109,7 @@ public class ChapterInfoActivity extends BaseActivity{
 				    // Empty or null download paths are rejected here; bookUrl is still built first
 				    // and will end in "null" for them.
 				    if(mChapterInfoList.get(position).getDownloadUrl() != null && !mChapterInfoList.get(position).getDownloadUrl().equals("")){
-				    	new AsyncSetApprove().execute("");				    	
+				    	new DownloadChapterTask().execute("");				    	
 				    }else{
 				    	Toast.makeText(ChapterInfoActivity.this, "地址有误", Toast.LENGTH_SHORT).show();
 				    }
@@ -144,7 +144,7 @@ public class ChapterInfoActivity extends BaseActivity{
         });
 		
 		// First page load; later pages come from AddGetChapterInfoListThread.
-		new GetChapterInfoListThread(pageCount, currentPage, ChapterNameId).start();
+		new GetChapterInfoListThread(pageCount, currentPage, bookNameId).start();
 	}
 		@Override
 		protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -155,7 +155,7 @@ public class ChapterInfoActivity extends BaseActivity{
 					data.getExtras(); 
 					// Re-fetches the current page and appends it, so rows already shown may appear
 					// twice.
-					new GetChapterInfoListThread(pageCount, currentPage, ChapterNameId).start();
+					new GetChapterInfoListThread(pageCount, currentPage, bookNameId).start();
 				       
 					
 					break;
@@ -175,12 +175,12 @@ public class ChapterInfoActivity extends BaseActivity{
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						if(bookContent==null){
-							Toast.makeText(ChapterInfoActivity.this, "\ufffd\ufffd\u02bc\ufffd\ufffd\ufffd\ufffd...", 0).show();
+							Toast.makeText(ChapterInfoActivity.this, "\ufffd\ufffd\u02bc\ufffd\ufffd\ufffd\ufffd...", Toast.LENGTH_SHORT).show();
 						}else{
-							Toast.makeText(ChapterInfoActivity.this, "\ufffd\ufffd\u02bc\ufffd\ufffd\ufffd\ub863\ufffd\ufffd\ufffd\ufffd", 0).show();
+							Toast.makeText(ChapterInfoActivity.this, "\ufffd\ufffd\u02bc\ufffd\ufffd\ufffd\ub863\ufffd\ufffd\ufffd\ufffd", Toast.LENGTH_SHORT).show();
 							bookContent=null;
 						}
-							new AsyncSetApprove().execute("");
+							new DownloadChapterTask().execute("");
 					}
 				});
 				builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -197,7 +197,7 @@ public class ChapterInfoActivity extends BaseActivity{
 		 * Downloads the selected chapter in the background, then opens ReadActivity with the local
 		 * file path under the "aaa" extra.
 		 */
-		class AsyncSetApprove extends AsyncTask<String, Integer, String> {
+		class DownloadChapterTask extends AsyncTask<String, Integer, String> {
 			protected void onPreExecute() {
 				super.onPreExecute();
 			}
@@ -227,17 +227,17 @@ public class ChapterInfoActivity extends BaseActivity{
 		 * looper.
 		 */
 		private Handler handler = new Handler();
-		private int cpterNameId;
+		private int bookNameId;
 		
-		public GetChapterInfoListThread(int PageCount, int Page,int chapterNameId) {
+		public GetChapterInfoListThread(int PageCount, int Page,int bookNameId) {
 			this.PageCount = PageCount;
 			this.Page = Page;
-			this.cpterNameId = chapterNameId;
+			this.bookNameId = bookNameId;
 		}
 
 		@Override
 		public void run() {
-			final List<ChapterInfo> lChapterInfoList = new GetChapterInfoList(PageCount, Page,cpterNameId).connect();
+			final List<ChapterInfo> lChapterInfoList = new GetChapterInfoList(PageCount, Page,bookNameId).connect();
 
 			handler.post(new Runnable() {
 
@@ -274,7 +274,7 @@ public class ChapterInfoActivity extends BaseActivity{
 
 		@Override
 		public void run() {
-			final List<ChapterInfo> lChapterInfoList = new GetChapterInfoList(PageCount, Page, ChapterNameId).connect();
+			final List<ChapterInfo> lChapterInfoList = new GetChapterInfoList(PageCount, Page, bookNameId).connect();
 
 			handler.post(new Runnable() {
 
@@ -283,9 +283,8 @@ public class ChapterInfoActivity extends BaseActivity{
 					// The adapter's list changes only here on the main thread, just before the notice.
 					if (lChapterInfoList != null && lChapterInfoList.size() > 0) {
 						mChapterInfoList.addAll(lChapterInfoList);
-						// A page shorter than 20 rows is treated as the last one; this threshold must
-						// match pageCount.
-						if(lChapterInfoList.size()<20 ){
+						// A page shorter than pageCount rows is treated as the last one.
+						if(lChapterInfoList.size()<pageCount ){
 							nodata=true;
 						}
 					}else{

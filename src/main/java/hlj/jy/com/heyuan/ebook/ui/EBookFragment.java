@@ -98,7 +98,7 @@ public class EBookFragment extends Fragment {
 	}
 
 	// 点击章节列表
-		public void getInBook_twoFlow_layout(int BookNameID) {
+		public void openChapterList(int BookNameID) {
 			Intent intent = new Intent(getActivity(), ChapterInfoActivity.class);
 			intent.putExtra("BookNameId", BookNameID);
 			startActivity(intent);
@@ -166,9 +166,6 @@ public class EBookFragment extends Fragment {
 				@Override
 				public void run() {
 					if (bookChannelList != null && bookChannelList.size() > 0) {
-
-						for (int i = 0; i < bookChannelList.size(); i++) {
-						}
 
 						// Started only when at least one category exists, so an empty result
 						// leaves the list blank.
@@ -239,8 +236,8 @@ public class EBookFragment extends Fragment {
 			List<BookInfo> lBookInfoList = new GetBookInfoList(PageCount, Page, bookTypeId).connect();
 			if (lBookInfoList != null && lBookInfoList.size() > 0) {
 				mBookInfoList.addAll(lBookInfoList);
-				// A page under 20 rows marks the end of the data.
-				if (lBookInfoList.size() < 20) {
+				// A page under pageCount rows marks the end of the data.
+				if (lBookInfoList.size() < pageCount) {
 					nodata = true;
 				}
 			} else {
