@@ -48,7 +48,7 @@ public class VideoListActivity extends BaseActivity implements
     private VideoListPresenter videoListPresenter = null;
     ImageView videoNoDataIv;
 
-    private List<CourseInfo> mCinemaList = new ArrayList<CourseInfo>();
+    private List<CourseInfo> mCourseList = new ArrayList<CourseInfo>();
     private DownFinishCourseDao downFinishDao;
 
     @Override
@@ -206,9 +206,9 @@ public class VideoListActivity extends BaseActivity implements
         if (pList == null) {
             Toast.makeText(this, "已经没有更多内容了", Toast.LENGTH_SHORT).show();
         } else {
-            mCinemaList.clear();
-            mCinemaList.addAll(pList);
-            mAdapter.setData(mCinemaList);
+            mCourseList.clear();
+            mCourseList.addAll(pList);
+            mAdapter.setData(mCourseList);
         }
         // This runs for both branches, so an empty first load hides the list and shows the no-data
         // image.
