@@ -448,17 +448,17 @@ public class PlayVideoActivity extends Activity implements CallBack.PlayVideoCal
                                 if (info.getDOWNLOAD_URL() == null || info.getDOWNLOAD_URL().equals("")) {
                                     info.setDOWNLOAD_URL(info.getONLINE_URL());
                                 }
+                                String downloadurl;
+                                if (info.getONLINE_URL().startsWith("http")) {
+                                    downloadurl = info.getONLINE_URL();
+                                } else {
+                                    // A relative online URL is joined to uriHead.
+                                    downloadurl = uriHead + info.getONLINE_URL();
+                                }
                                 // The download table is keyed by course name; an existing row
                                 // means the course was queued before.
                                 CourseInfo findCourseInfo = downCourseIndoDao.findCourseInfo(info.getCourse_Name());
                                 if (findCourseInfo == null) {
-                                    String downloadurl;
-                                    if (info.getONLINE_URL().startsWith("http")) {
-                                        downloadurl = info.getONLINE_URL();
-                                    } else {
-                                        // A relative online URL is joined to uriHead.
-                                        downloadurl = uriHead + info.getONLINE_URL();
-                                    }
                                     downfile = new DownFileInfo(info.getCourse_Name(), null, downloadurl);
                                     Log.e("downloadurl", downloadurl + "pppppppppppp");
                                     downfile.setState(DownManager.STATE_PAUSE);
@@ -479,8 +479,7 @@ public class PlayVideoActivity extends Activity implements CallBack.PlayVideoCal
                                             DownManager.getInstance().download(downfile);
                                         }
                                     } else {
-                                        // The same address as the first download above.
-                                        downfile = new DownFileInfo(info.getCourse_Name(), null, info.getONLINE_URL().startsWith("http") ? info.getONLINE_URL() : uriHead + info.getONLINE_URL());
+                                        downfile = new DownFileInfo(info.getCourse_Name(), null, downloadurl);
                                         downfile.setState(DownManager.STATE_PAUSE);
                                         DownManager.getInstance().download(downfile);
 
