@@ -28,7 +28,7 @@ public class NodeProgressDao {
     }
 
     //插入课程单个视频进度
-    public void addNodeProgress(String userId,String CourseListInfo,String  videoName,String videoID,int progress){
+    public synchronized void addNodeProgress(String userId,String CourseListInfo,String  videoName,String videoID,int progress){
         if (helper != null){
             SQLiteDatabase db = helper.getWritableDatabase();
             db.beginTransaction();
@@ -55,7 +55,7 @@ public class NodeProgressDao {
     }
 
     //查询单个视频进度          //videoName:CourseNumber(课程号)
-    public int findNodeProgress(String courseNumber,String videoID){
+    public synchronized int findNodeProgress(String courseNumber,String videoID){
         // Returns -1 when no row matches or helper is null; with several matching rows the last
         // one wins.
         int progress = -1;
@@ -82,7 +82,7 @@ public class NodeProgressDao {
     }
 
     //更新videoID进度        //(CourseNumber(课程号))
-    public void updateNodeProgress(String courseNumber,String videoID, int newProgress){
+    public synchronized void updateNodeProgress(String courseNumber,String videoID, int newProgress){
         if (helper != null){
             SQLiteDatabase db = helper.getWritableDatabase();
             ContentValues values = new ContentValues();
