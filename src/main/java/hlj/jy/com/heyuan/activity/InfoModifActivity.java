@@ -216,13 +216,9 @@ public class InfoModifActivity extends BaseActivity {
                 public void run() {
                     // Only the exact reply "1" counts as success and closes the screen; any other
                     // reply, or none, shows the failure.
-                    if (connect != null){
-                        if(connect.equals("1")){
-                            Toast.makeText(InfoModifActivity.this, "修改信息成功", Toast.LENGTH_SHORT).show();
-                            finish();
-                        }else {
-                            Toast.makeText(InfoModifActivity.this, "修改信息失败", Toast.LENGTH_SHORT).show();
-                        }
+                    if ("1".equals(connect)){
+                        Toast.makeText(InfoModifActivity.this, "修改信息成功", Toast.LENGTH_SHORT).show();
+                        finish();
                     }else {
                         Toast.makeText(InfoModifActivity.this, "修改信息失败", Toast.LENGTH_SHORT).show();
                     }
